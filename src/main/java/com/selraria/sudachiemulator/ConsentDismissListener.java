@@ -1,0 +1,50 @@
+package com.selraria.sudachiemulator;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.FormError;
+import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
+
+import kotlin.random.RandomKt;
+
+public final class ConsentDismissListener {
+    public final zzj consentInfo;
+    public final SharedPreferences preferences;
+    public final MainActivity$$ExternalSyntheticLambda11 callback;
+
+    public ConsentDismissListener(zzj consentInformation,
+                                  SharedPreferences sharedPreferences,
+                                  MainActivity$$ExternalSyntheticLambda11 resolvedCallback) {
+        this.consentInfo = consentInformation;
+        this.preferences = sharedPreferences;
+        this.callback = resolvedCallback;
+    }
+
+    /**
+     * Runs when the consent form closes. A form error is only logged, so consent is still resolved
+     * and the callback still fires.
+     */
+    public final void onConsentFormDismissed(FormError formError) {
+        if (formError != null) {
+            Log.w("ConsentHelper", "Consent form error: " + formError.zzb);
+        }
+
+        boolean canRequestAds = this.consentInfo.canRequestAds();
+        boolean statusStored;
+        synchronized (this.consentInfo.zzd) {
+            statusStored = this.consentInfo.zzg;
+        }
+        // Stays 0 unless zzg read true. Used only in the log line below.
+        int consentStatus = statusStored ? this.consentInfo.zza.zzc.getInt("consent_status", 0) : 0;
+
+        // The shared flag is set first, so the stored preference, the network propagation and the
+        // callback all see the same value.
+        RandomKt.consentGiven = canRequestAds;
+        preferences.edit().putBoolean("consent_given", RandomKt.consentGiven).apply();
+        Log.d("ConsentHelper", "Consent resolved — canRequestAds=" + canRequestAds + " status=" + consentStatus);
+        RandomKt.propagateConsentToAllNetworks(RandomKt.consentGiven);
+        callback.onResolved(canRequestAds);
+    }
+}

@@ -1,0 +1,27 @@
+package com.selraria.sudachiemulator;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.consent_sdk.zzj;
+import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
+
+/**
+ * All four fields are final and set only by the constructor, so each instance keeps the activity,
+ * consent state, preferences and callback it was built with.
+ */
+public final class ConsentLoadCallback {
+    public final Activity activity;
+    public final zzj consentInfo;
+    public final SharedPreferences preferences;
+    public final MainActivity$$ExternalSyntheticLambda11 callback;
+
+    public ConsentLoadCallback(Activity activity, zzj consentInformation,
+                               SharedPreferences sharedPreferences,
+                               MainActivity$$ExternalSyntheticLambda11 resolvedCallback) {
+        this.activity = activity;
+        this.consentInfo = consentInformation;
+        this.preferences = sharedPreferences;
+        this.callback = resolvedCallback;
+    }
+}

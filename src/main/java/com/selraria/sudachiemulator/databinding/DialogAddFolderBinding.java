@@ -1,0 +1,46 @@
+package com.selraria.sudachiemulator.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+
+public final class DialogAddFolderBinding implements ViewBinding {
+  /**
+   * Fixed by the constructor used: 1 for the two-argument form, 0 for the form that takes the
+   * notice text.
+   */
+  public final int classId;
+
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialCheckBox deepScanSwitch;
+
+  public DialogAddFolderBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialCheckBox deepScanSwitch) {
+    this.classId = 1;
+    this.rootView = rootView;
+    this.deepScanSwitch = deepScanSwitch;
+  }
+
+  // The text view is accepted but not kept.
+  public DialogAddFolderBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialCheckBox deepScanSwitch, @NonNull MaterialTextView noticeText) {
+    this.classId = 0;
+    this.rootView = rootView;
+    this.deepScanSwitch = deepScanSwitch;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.selraria.sudachiemulator.dialogs
+
+import android.view.View
+
+import androidx.core.content.res.CamUtils
+
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.selraria.sudachiemulator.NativeLibrary
+import com.selraria.sudachiemulator.utils.Log
+
+import okhttp3.Request
+
+// value is the integer argument handed to whichever callback classId selects.
+class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : Runnable {
+
+    /**
+     * This constructor fixes classId at 0, so value goes to the ChatDialog branch.
+     */
+    constructor(value: Int, dialog: ChatDialog) : this(value, 0, dialog)
+
+    override fun run() {
+        when (classId) {
+            0 -> {
+                val dialog = target as ChatDialog
+                // Only value 0 replaces this dialog with a new ChatDialog built with 2. Any other
+                // value does nothing.
+                if (value == 0) {
+                    dialog.dismiss()
+                    ChatDialog(dialog.context, 2).show()
+                }
+            }
+            1 -> (target as CamUtils).onFontRetrievalFailed(
+                value,
+            )
+            2 -> {
+                val behavior = target as SideSheetBehavior<*>
+                // viewRef may hold no view, and then settling is skipped.
+                val child = behavior.viewRef.get() as View?
+                if (child != null) {
+                    behavior.`startSettling$1`(child, value, false)
+                }
+            }
+            else -> {
+                val request = target as Request
+                Log.debug("[EmulationFragment] Starting emulation thread.")
+                // request.method is passed as the first argument and value as the second.
+                NativeLibrary.run(request.method as String, value, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.selraria.sudachiemulator.dialogs
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.internal.ads.zzdbw
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
+import com.ironsource.`Ba$$ExternalSyntheticLambda0`
+import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
+import com.selraria.sudachiemulator.features.settings.model.StringSetting
+import com.selraria.sudachiemulator.network.NetPlayManager
+
+import kotlin.reflect.jvm.KCallablesJvm
+
+/**
+ * With classId 0, value is a refreshed room list. Any other classId gets a single room to join.
+ */
+class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (classId) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val rooms = value as List<NetPlayManager.RoomInfo>
+                val b = dialog.binding as zzdbw
+                (b.zzg as LinearLayout).visibility = if (rooms.isEmpty()) View.VISIBLE else View.GONE
+                val b2 = dialog.binding as zzdbw
+                (b2.zzk as RecyclerView).visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
+                val b3 = dialog.binding as zzdbw
+                (b3.zzb as AppBarLayout).visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
+                (dialog.chatAdapter as ReleaseAdapter).updateRooms(rooms)
+                (dialog.chatAdapter as ReleaseAdapter).filterAndSearch()
+                // The button and progress bar are restored only after the rooms are stored and
+                // filtered, undoing the state set when the refresh started.
+                val b4 = dialog.binding as zzdbw
+                (b4.zzj as MaterialButton).isEnabled = true
+                val b5 = dialog.binding as zzdbw
+                (b5.zzi as ProgressBar).visibility = View.GONE
+            }
+            else -> {
+                val room = value as NetPlayManager.RoomInfo
+                val textInputEditText: TextInputEditText
+                // For a room with a password, the join starts from LobbyBrowserLambda2 with
+                // classId 0 when the positive button is pressed. Cancel starts nothing.
+                if (room.hasPassword) {
+                    val dialogView: View =
+                        LayoutInflater.from(dialog.context)
+                            .inflate(R.layout.dialog_password_input, null)
+                    textInputEditText = dialogView.findViewById(R.id.password_input)
+                    MaterialAlertDialogBuilder(dialog.context)
+                        .setTitle(dialog.context.getString(R.string.multiplayer_password_required))
+                        .setView(dialogView)
+                        .setPositiveButton(
+                            R.string.multiplayer_join_room,
+                            LobbyBrowserLambda2(dialog, room, textInputEditText, 0)
+                        )
+                        .setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
+                        .show()
+                } else {
+                    // An open room is joined at once with an empty password, with the same
+                    // arguments as the password path.
+                    Thread(
+                        `Ba$$ExternalSyntheticLambda0`(
+                            room,
+                            KCallablesJvm.getString(StringSetting.WEB_USERNAME),
+                            "",
+                            dialog,
+                            3
+                        )
+                    ).start()
+                }
+            }
+        }
+    }
+}
