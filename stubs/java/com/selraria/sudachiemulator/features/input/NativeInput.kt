@@ -1,0 +1,9 @@
+// Stand-in for the emulator core's input bridge, which is not rebuilt here: it keeps the input
+// params per player and control that the app reads back.
+package com.selraria.sudachiemulator.features.input
+
+object NativeInput {
+    // Settings and input.
+
+    // Emulation.
+}
