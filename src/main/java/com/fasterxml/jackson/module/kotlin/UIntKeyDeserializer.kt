@@ -1,7 +1,7 @@
 package com.fasterxml.jackson.module.kotlin
 
 import com.fasterxml.jackson.core.JsonParseException
-import com.fasterxml.jackson.databind.deser.DefaultDeserializationContext
+import com.fasterxml.jackson.databind.DeserializationContext
 import com.fasterxml.jackson.databind.deser.std.StdKeyDeserializer
 import java.math.BigInteger
 
@@ -41,27 +41,25 @@ class UIntKeyDeserializer(
     }
 
     override fun deserializeKey(
-        ctxt: DefaultDeserializationContext.Impl,
-        key: String?
+        key: String?,
+        ctxt: DeserializationContext
     ): Any? = when (classId) {
         // A null key yields null. Otherwise the parsed long must lie in 0..4294967295, so
         // "4294967296" throws instead of wrapping to 0.
-        0 -> super.deserializeKey(ctxt, key)?.let {
+        0 -> super.deserializeKey(key, ctxt)?.let {
             (it as Long).takeIf { it in UInt.MIN_VALUE.toLong()..UInt.MAX_VALUE.toLong() }?.toUInt()
                 ?: throw JsonParseException(
                     null,
-                    "Numeric value ($key) out of range of UInt (0 - 4294967295).",
-                    1
+                    "Numeric value ($key) out of range of UInt (0 - 4294967295)."
                 )
         }
 
         // For example, "255" becomes 255u, while "-1" and "256" throw.
-        1 -> super.deserializeKey(ctxt, key)?.let {
+        1 -> super.deserializeKey(key, ctxt)?.let {
             (it as Short).takeIf { it.toInt() in UByte.MIN_VALUE.toInt()..UByte.MAX_VALUE.toInt() }?.toUByte()
                 ?: throw JsonParseException(
                     null,
-                    "Numeric value ($key) out of range of UByte (0 - 255).",
-                    1
+                    "Numeric value ($key) out of range of UByte (0 - 255)."
                 )
         }
 
@@ -71,18 +69,20 @@ class UIntKeyDeserializer(
             BigInteger(it).asULong()
                 ?: throw JsonParseException(
                     null,
-                    "Numeric value ($key) out of range of ULong (0 - 18446744073709551615).",
-                    1
+                    "Numeric value ($key) out of range of ULong (0 - 18446744073709551615)."
                 )
         }
 
-        else -> super.deserializeKey(ctxt, key)?.let {
+        else -> super.deserializeKey(key, ctxt)?.let {
             (it as Int).takeIf { it in UShort.MIN_VALUE.toInt()..UShort.MAX_VALUE.toInt() }?.toUShort()
                 ?: throw JsonParseException(
                     null,
-                    "Numeric value ($key) out of range of UShort (0 - 65535).",
-                    1
+                    "Numeric value ($key) out of range of UShort (0 - 65535)."
                 )
         }
     }
 }
+
+// The value as a ULong, or null when it lies outside 0..18446744073709551615.
+internal fun BigInteger.asULong(): ULong? =
+    if (signum() >= 0 && bitLength() <= 64) toLong().toULong() else null

@@ -69,7 +69,7 @@ class UIntSerializer(
             } else {
                 val genericReturnType = getBoxMethod.genericReturnType
                 val stype = provider.typeFactory.constructType(genericReturnType)
-                provider._nullKeySerializer.serialize(null, g, provider)
+                provider.findNullKeySerializer(stype, null).serialize(null, g, provider)
                 throw NullPointerException()
             }
         }
