@@ -8,6 +8,18 @@ object NativeLibrary {
     // Games.
 
     // Settings and input.
+    // The core's config by setting name; a name that is missing reads as the setting's default.
+    private val config = HashMap<String, Any>()
+
+    fun getConfig(key: String): Any? = config[key]
+
+    fun setConfig(key: String, value: Any) {
+        config[key] = value
+    }
+
+    fun removeConfig(key: String) {
+        config.remove(key)
+    }
 
     // Installables and applets.
 
