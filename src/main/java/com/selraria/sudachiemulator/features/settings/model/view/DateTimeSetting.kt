@@ -1,0 +1,5 @@
+package com.selraria.sudachiemulator.features.settings.model.view
+
+import com.selraria.sudachiemulator.features.settings.model.IntSetting
+
+class DateTimeSetting(setting: IntSetting, title: String) : SettingsItem(setting, title)

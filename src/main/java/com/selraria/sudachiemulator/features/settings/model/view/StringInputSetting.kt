@@ -1,0 +1,5 @@
+package com.selraria.sudachiemulator.features.settings.model.view
+
+import com.selraria.sudachiemulator.features.settings.model.StringSetting
+
+class StringInputSetting(setting: StringSetting, title: String) : SettingsItem(setting, title)
