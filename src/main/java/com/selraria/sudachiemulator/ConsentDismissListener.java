@@ -4,12 +4,11 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
 
-import kotlin.random.RandomKt;
-
-public final class ConsentDismissListener {
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final zzj consentInfo;
     public final SharedPreferences preferences;
     public final MainActivity$$ExternalSyntheticLambda11 callback;
@@ -26,6 +25,7 @@ public final class ConsentDismissListener {
      * Runs when the consent form closes. A form error is only logged, so consent is still resolved
      * and the callback still fires.
      */
+    @Override
     public final void onConsentFormDismissed(FormError formError) {
         if (formError != null) {
             Log.w("ConsentHelper", "Consent form error: " + formError.zzb);
@@ -41,10 +41,10 @@ public final class ConsentDismissListener {
 
         // The shared flag is set first, so the stored preference, the network propagation and the
         // callback all see the same value.
-        RandomKt.consentGiven = canRequestAds;
-        preferences.edit().putBoolean("consent_given", RandomKt.consentGiven).apply();
+        ConsentHelper.consentGiven = canRequestAds;
+        preferences.edit().putBoolean("consent_given", ConsentHelper.consentGiven).apply();
         Log.d("ConsentHelper", "Consent resolved — canRequestAds=" + canRequestAds + " status=" + consentStatus);
-        RandomKt.propagateConsentToAllNetworks(RandomKt.consentGiven);
+        ConsentHelper.propagateConsentToAllNetworks(ConsentHelper.consentGiven);
         callback.onResolved(canRequestAds);
     }
 }

@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
 
 /**
  * All four fields are final and set only by the constructor, so each instance keeps the activity,
  * consent state, preferences and callback it was built with.
  */
-public final class ConsentLoadCallback {
+public final class ConsentLoadCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Activity activity;
     public final zzj consentInfo;
     public final SharedPreferences preferences;
@@ -23,5 +25,15 @@ public final class ConsentLoadCallback {
         this.consentInfo = consentInformation;
         this.preferences = sharedPreferences;
         this.callback = resolvedCallback;
+    }
+
+    /**
+     * With the consent information up to date, the form shows if it is required; its dismissal
+     * resolves consent.
+     */
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
+                new ConsentDismissListener(consentInfo, preferences, callback));
     }
 }

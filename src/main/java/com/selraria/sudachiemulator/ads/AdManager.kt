@@ -13,22 +13,15 @@ import android.widget.TextView
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
-import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
-import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
-import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
-import com.facebook.ads.Ad
 import com.facebook.ads.InterstitialAd as MetaIS
-import com.facebook.ads.InterstitialAdListener
 import com.facebook.ads.NativeAd as MetaNative
-import com.facebook.ads.NativeAdListener
 import com.facebook.ads.RewardedVideoAd
-import com.facebook.ads.RewardedVideoAdListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -40,11 +33,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.ads.nativead.interfaces.LevelPlayNativeAdListener
-import com.ironsource.mediationsdk.logger.IronSourceError
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.data.RemoteConfig
 import com.selraria.sudachiemulator.data.RemoteConfigManager
@@ -158,48 +147,7 @@ class AdManager(context: Context) {
         if (unitId.isNullOrEmpty() || admobAppOpenLoading || admobAppOpen != null) return
         admobAppOpenLoading = true
         val request = AdRequest.Builder().build()
-        AppOpenAd.load(appContext, unitId, request,
-            object : AppOpenAd.AppOpenAdLoadCallback() {
-                override fun onAdLoaded(ad: AppOpenAd) {
-                    admobAppOpen = ad
-                    admobAppOpenLoadedAt = System.currentTimeMillis()
-                    admobAppOpenLoading = false
-                    Log.d(TAG, "AdMob app open loaded")
-                    // The parked activity is taken and cleared before use, so it is shown into at
-                    // most once and not held after this point.
-                    val activity = pendingAppOpenActivity
-                    pendingAppOpenActivity = null
-                    // The activity may have finished or lost its window during the load. In that
-                    // case nothing is shown, and the ad stays cached for the next showAppOpenAd.
-                    if (activity != null && !activity.isFinishing && activity.window?.decorView?.isAttachedToWindow == true) {
-                        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
-                            override fun onAdShowedFullScreenContent() {
-                                isShowingFullScreenAd = true
-                            }
-                            override fun onAdDismissedFullScreenContent() {
-                                isShowingFullScreenAd = false
-                                admobAppOpen = null
-                                // The slot is cleared before reloading, because loadAdmobAppOpen
-                                // returns early while admobAppOpen is non-null.
-                                loadAdmobAppOpen()
-                            }
-                            override fun onAdFailedToShowFullScreenContent(e: AdError) {
-                                isShowingFullScreenAd = false
-                                // A failed show drops the ad without reloading. A later
-                                // loadAdmobAppOpen call, such as from preloadAds, fills the slot
-                                // again.
-                                admobAppOpen = null
-                            }
-                        }
-                        ad.show(activity)
-                    }
-                }
-                override fun onAdFailedToLoad(e: LoadAdError) {
-                    admobAppOpenLoading = false
-                    pendingAppOpenActivity = null
-                    Log.w(TAG, "AdMob app open failed: ${e.message}")
-                }
-            })
+        AppOpenAd.load(appContext, unitId, request, AdMobAppOpenLoadCallback(this))
     }
 
     // -----------------------------------------------------------------------
@@ -236,83 +184,29 @@ class AdManager(context: Context) {
         if (unitId.isNullOrEmpty() || admobRewardedLoading || admobRewarded != null) return
         admobRewardedLoading = true
         val request = AdRequest.Builder().build()
-        RewardedAd.load(appContext, unitId, request,
-            object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(ad: RewardedAd) {
-                    admobRewarded = ad
-                    admobRewardedLoading = false
-                    Log.d(TAG, "AdMob rewarded loaded")
-                }
-                override fun onAdFailedToLoad(e: LoadAdError) {
-                    admobRewardedLoading = false
-                    admobRewarded = null
-                    Log.w(TAG, "AdMob rewarded failed: ${e.message}")
-                }
-            })
+        RewardedAd.load(appContext, unitId, request, AdMobRewardedLoadCallback(this))
     }
 
     fun loadMetaInterstitial() {
         val unitId = cfg().adIds.facebookInterstitial
         if (unitId.isNullOrEmpty() || metaInterstitialLoading) return
-        // The loading flag stays true after a successful load and is cleared only on dismiss or
-        // error. It therefore also blocks a reload while a loaded ad is held.
         metaInterstitialLoading = true
         // Each load replaces the previous Meta interstitial object.
         metaInterstitial = MetaIS(appContext, unitId)
         metaInterstitial!!.loadAd(
             metaInterstitial!!.buildLoadAdConfig()
-                .withAdListener(object : InterstitialAdListener {
-                    override fun onInterstitialDisplayed(ad: Ad?) {}
-                    override fun onInterstitialDismissed(ad: Ad?) {
-                        isShowingFullScreenAd = false
-                        metaInterstitialLoading = false
-                        // The caller's callback runs once and is then cleared, on dismiss or on
-                        // error, so a failed show still lets the caller continue. It runs directly
-                        // on the SDK callback, not through runOnMain.
-                        pendingMetaCallback?.let { it.run(); pendingMetaCallback = null }
-                        loadMetaInterstitial()
-                    }
-                    override fun onError(ad: Ad?, error: com.facebook.ads.AdError?) {
-                        metaInterstitialLoading = false
-                        Log.w(TAG, "Meta interstitial failed: ${error?.errorMessage}")
-                        pendingMetaCallback?.let { it.run(); pendingMetaCallback = null }
-                    }
-                    override fun onAdLoaded(ad: Ad?) {
-                        Log.d(TAG, "Meta interstitial loaded")
-                    }
-                    override fun onAdClicked(ad: Ad?) {}
-                    override fun onLoggingImpression(ad: Ad?) {}
-                }).build()
+                .withAdListener(MetaInterstitialListener(this)).build()
         )
     }
 
     fun loadMetaRewarded() {
         val unitId = cfg().adIds.facebookRewarded
         if (unitId.isNullOrEmpty() || metaRewardedLoading) return
-        // As with the interstitial, the flag stays set from load start until close or error.
         metaRewardedLoading = true
         metaRewarded = RewardedVideoAd(appContext, unitId)
         metaRewarded!!.loadAd(
             metaRewarded!!.buildLoadAdConfig()
-                .withAdListener(object : RewardedVideoAdListener {
-                    override fun onRewardedVideoCompleted() {}
-                    override fun onRewardedVideoClosed() {
-                        isShowingFullScreenAd = false
-                        metaRewardedLoading = false
-                        // The pending callback runs once and is cleared, then a fresh rewarded ad
-                        // is loaded.
-                        pendingMetaRewardedCallback?.let { it.run(); pendingMetaRewardedCallback = null }
-                        loadMetaRewarded()
-                    }
-                    override fun onError(ad: Ad?, error: com.facebook.ads.AdError?) {
-                        metaRewardedLoading = false
-                        Log.w(TAG, "Meta rewarded failed: ${error?.errorMessage}")
-                        pendingMetaRewardedCallback?.let { it.run(); pendingMetaRewardedCallback = null }
-                    }
-                    override fun onAdLoaded(ad: Ad?) { Log.d(TAG, "Meta rewarded loaded") }
-                    override fun onAdClicked(ad: Ad?) {}
-                    override fun onLoggingImpression(ad: Ad?) {}
-                }).build()
+                .withAdListener(MetaRewardedListener(this)).build()
         )
     }
 
@@ -330,17 +224,7 @@ class AdManager(context: Context) {
         val request = PAGAppOpenRequest()
         // The timeout is 3500 ms, i.e. 3.5 s.
         request.setTimeout(3500)
-        PAGAppOpenAd.loadAd(slotId, request, object : PAGAppOpenAdLoadListener {
-            override fun onAdLoaded(ad: PAGAppOpenAd?) {
-                pangleAppOpen = ad
-                pangleAppOpenLoading = false
-                Log.d(TAG, "Pangle app open loaded")
-            }
-            override fun onError(code: Int, message: String?) {
-                pangleAppOpenLoading = false
-                Log.w(TAG, "Pangle app open failed: $code, $message")
-            }
-        })
+        PAGAppOpenAd.loadAd(slotId, request, PangleAppOpenListener(this))
     }
 
     fun loadPangleInterstitial() {
@@ -348,18 +232,7 @@ class AdManager(context: Context) {
         val slotId = cfg().adIds.pangleInterstitial
         if (slotId.isNullOrEmpty() || pangleInterstitialLoading) return
         pangleInterstitialLoading = true
-        PAGInterstitialAd.loadAd(slotId, PAGInterstitialRequest(),
-            object : PAGInterstitialAdLoadListener {
-                override fun onAdLoaded(ad: PAGInterstitialAd?) {
-                    pangleInterstitial = ad
-                    pangleInterstitialLoading = false
-                    Log.d(TAG, "Pangle interstitial loaded")
-                }
-                override fun onError(code: Int, message: String?) {
-                    pangleInterstitialLoading = false
-                    Log.w(TAG, "Pangle interstitial failed: $code, $message")
-                }
-            })
+        PAGInterstitialAd.loadAd(slotId, PAGInterstitialRequest(), PangleInterstitialListener(this))
     }
 
     // -----------------------------------------------------------------------
@@ -406,14 +279,7 @@ class AdManager(context: Context) {
             if (!unitName.isNullOrEmpty()) builder.withPlacementName(unitName)
             val na = builder.build()
             lpm.nativeAd = na
-            na.setListener(object : LevelPlayNativeAdListener {
-                override fun onAdLoaded(nativeAd: LevelPlayNativeAd?, adInfo: AdInfo?) {}
-                override fun onAdLoadFailed(nativeAd: LevelPlayNativeAd?, error: IronSourceError?) {
-                    container.visibility = View.GONE
-                }
-                override fun onAdClicked(nativeAd: LevelPlayNativeAd?, adInfo: AdInfo?) {}
-                override fun onAdImpression(nativeAd: LevelPlayNativeAd?, adInfo: AdInfo?) {}
-            })
+            na.setListener(LevelPlayNativeListener(context, container))
             na.loadAd()
 
         } else if (useAdmob()) {
@@ -460,49 +326,8 @@ class AdManager(context: Context) {
             if (unitId.isNullOrEmpty()) { container.visibility = View.GONE; return }
             val native = MetaNative(context, unitId)
             native.loadAd(
-                native.buildLoadAdConfig().withAdListener(object : NativeAdListener {
-                    override fun onAdLoaded(ad: Ad?) {
-                        // A null ad returns without touching the container. A non-null ad of
-                        // another type throws ClassCastException.
-                        val metaAd = ad as MetaNative? ?: return
-                        val inflater = LayoutInflater.from(context)
-                        val adView = inflater.inflate(layoutRes, container, false)
-
-                        val headline = adView.findViewById<TextView>(R.id.ad_headline)
-                        val body = adView.findViewById<TextView>(R.id.ad_body)
-                        val cta = adView.findViewById<Button>(R.id.ad_cta)
-                        val icon = adView.findViewById<ImageView>(R.id.ad_app_icon)
-                        val mediaView = adView.findViewById<com.facebook.ads.MediaView>(R.id.ad_media)
-
-                        headline?.text = metaAd.adHeadline
-                        body?.text = metaAd.adBodyText
-                        cta?.text = metaAd.adCallToAction
-
-                        container.removeAllViews()
-                        container.addView(adView)
-                        container.visibility = View.VISIBLE
-
-                        // Registration follows attachment. Only the non-null headline, body and
-                        // CTA views are registered as clickable.
-                        metaAd.registerViewForInteraction(
-                            adView, mediaView, icon,
-                            listOf(headline, body, cta).filterNotNull()
-                        )
-                    }
-                    override fun onError(ad: Ad?, error: com.facebook.ads.AdError?) {
-                        // The AdMob branch is checked before Meta, so this recursive call takes it
-                        // and does not come back here.
-                        if (useAdmob()) {
-                                renderNativeInto(context, container, layoutRes)
-                        } else {
-                            container.visibility = View.GONE
-                        }
-                    }
-                    override fun onAdClicked(ad: Ad?) {}
-                    override fun onLoggingImpression(ad: Ad?) {}
-                    override fun onMediaDownloaded(ad: Ad?) {}
-                }).build()
-        )
+                native.buildLoadAdConfig().withAdListener(MetaNativeAdListener(this, container, context)).build()
+            )
 
         } else if (usePangle()) {
             // The slot is hidden for this call while init starts; a later call can fill it.
@@ -513,14 +338,7 @@ class AdManager(context: Context) {
             }
             val slotId = cfg().adIds.pangleNative
             if (slotId.isNullOrEmpty()) { container.visibility = View.GONE; return }
-            PAGNativeAd.loadAd(slotId, PAGNativeRequest(), object : PAGNativeAdLoadListener {
-                override fun onAdLoaded(ad: PAGNativeAd?) {
-                    if (ad == null) container.visibility = View.GONE
-                }
-                override fun onError(code: Int, message: String?) {
-                    container.visibility = View.GONE
-                }
-            })
+            PAGNativeAd.loadAd(slotId, PAGNativeRequest(), PangleNativeAdListener(this, container, context))
 
         } else {
             container.visibility = View.GONE
@@ -530,6 +348,14 @@ class AdManager(context: Context) {
     // -----------------------------------------------------------------------
     // Show App-Open Ad
     // -----------------------------------------------------------------------
+
+    /**
+     * The activity in front is kept and offered the app open ad; callers check the placement flag.
+     */
+    fun onActivityResumedPublic(activity: Activity) {
+        foregroundActivity = activity
+        showAppOpenAd(activity, true)
+    }
 
     fun showAppOpenAd(activity: Activity?, alreadyIncremented: Boolean) {
         // Nothing happens unless the caller passes alreadyIncremented = true.
@@ -713,20 +539,7 @@ class AdManager(context: Context) {
             if (useAdmob()) {
                 val ad = admobRewarded
                 if (ad != null) {
-                    ad.fullScreenContentCallback = object : FullScreenContentCallback() {
-                        override fun onAdShowedFullScreenContent() { isShowingFullScreenAd = true }
-                        override fun onAdDismissedFullScreenContent() {
-                            isShowingFullScreenAd = false
-                            admobRewarded = null
-                            loadAdmobRewarded()
-                            runOnMain(callback)
-                        }
-                        override fun onAdFailedToShowFullScreenContent(e: AdError) {
-                            isShowingFullScreenAd = false
-                            admobRewarded = null
-                            runOnMain(callback)
-                        }
-                    }
+                    ad.fullScreenContentCallback = AdMobAdCallback(this, callback)
                     // The reward callback does nothing. The caller's callback runs on dismiss or
                     // failed show, whether or not the reward was earned.
                     ad.show(activity) { /* earned */ }
@@ -749,11 +562,11 @@ class AdManager(context: Context) {
                 }
             }
 
-            // Rewarded flow fallback — load and show a countdown dialog, then
-            // run the callback when the dialog finishes.
+            // Rewarded flow fallback — load and show a loading dialog, then
+            // run the callback once the ad closes or the wait ends.
             if (useAdmob()) loadAdmobRewarded()
             // This path is reached when no rewarded ad could be shown here. It starts reloads,
-            // then shows a non-cancelable dialog that runs the callback when the countdown ends.
+            // then shows a non-cancelable dialog while the poller waits for one.
             if (useMeta()) loadMetaRewarded()
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_reward_loading, null)
             val dialog = AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar)
@@ -765,26 +578,9 @@ class AdManager(context: Context) {
             dialog.show()
 
             val statusTv = view.findViewById<TextView>(R.id.reward_status)
-            // A one-element array lets the Runnable below change the counter.
-            val elapsed = intArrayOf(0)
             val handler = android.os.Handler(android.os.Looper.getMainLooper())
-            val tick = object : Runnable {
-                // elapsed[0] first becomes 1 one second after the dialog opens. The text changes
-                // at 3, 6 and 9 seconds. On the 10th tick, about 10 s after show, the dialog is
-                // dismissed and the callback runs.
-                override fun run() {
-                    val sec = ++elapsed[0]
-                    statusTv?.text = when {
-                        sec < 3  -> "Loading Ad..."
-                        sec < 6  -> "Ad Available..."
-                        sec < 9  -> "Ready!"
-                        else     -> "Enjoy your FPS Booster!"
-                    }
-                    if (sec < 10) handler.postDelayed(this, 1000)
-                    else { dialog.dismiss(); runOnMain(callback) }
-                }
-            }
-            handler.postDelayed(tick, 1000)
+            // The poller shows the rewarded ad once it loads, or gives up after about 30 s.
+            handler.postDelayed(RewardedAdPoller(this, activity, dialog, intArrayOf(0), callback ?: Runnable {}, statusTv, handler), 1000)
             return
         }
 

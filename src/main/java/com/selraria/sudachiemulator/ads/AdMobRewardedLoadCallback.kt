@@ -26,7 +26,7 @@ class AdMobRewardedLoadCallback(private val adManager: AdManager) : RewardedAdLo
             // loads again until a success resets the count.
             adManager.rewardedRetryCount++
             Handler(Looper.getMainLooper()).postDelayed(
-                { adManager.loadAdMobRewarded() },
+                { adManager.loadAdmobRewarded() },
                 5000L * adManager.rewardedRetryCount
             )
         }

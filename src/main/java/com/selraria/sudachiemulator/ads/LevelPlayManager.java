@@ -3,11 +3,9 @@ package com.selraria.sudachiemulator.ads;
 import android.content.Context;
 
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
-import com.ironsource.sdk.controller.v$$ExternalSyntheticLambda0;
+import com.ironsource.mediationsdk.IronSource;
 import com.selraria.sudachiemulator.data.RemoteConfigManager;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
-
-import okhttp3.ConnectionPool;
 
 /**
  * Singleton wrapper for LevelPlay (IronSource) ads.
@@ -27,7 +25,7 @@ public final class LevelPlayManager {
     public LevelPlayInterstitialAd interstitialAd;
     public LevelPlayNativeAd nativeAd;
 
-    public v$$ExternalSyntheticLambda0 pendingInterstitialCallback;
+    public Runnable pendingInterstitialCallback;
 
     /**
      * Obtain the singleton. Safe to call from any thread.
@@ -51,6 +49,21 @@ public final class LevelPlayManager {
     }
 
     /**
+     * Starts the SDK with the config's app key; the first interstitial loads once it is ready.
+     */
+    public final void init() {
+        if (initialized || initInProgress) return;
+        String appKey = RemoteConfigManager.getInstance(appContext).getConfig().getAdIds().levelplayAppKey;
+        if (appKey == null || appKey.isEmpty()) return;
+        initInProgress = true;
+        IronSource.init(appContext, appKey, () -> {
+            initInProgress = false;
+            initialized = true;
+            loadInterstitial();
+        });
+    }
+
+    /**
      * Loads an interstitial once the SDK is initialized and an ad unit is configured.
      */
     public final void loadInterstitial() {
@@ -65,8 +78,7 @@ public final class LevelPlayManager {
 
         // Each call replaces the previous interstitialAd reference with a new ad object.
         interstitialAd = new LevelPlayInterstitialAd(adUnitId);
-        // ConnectionPool(4, this) is the class that implements the listener
-        interstitialAd.setListener(new ConnectionPool(4, this));
+        interstitialAd.setListener(new LevelPlayInterstitialListener(this));
         interstitialAd.loadAd();
     }
 }

@@ -88,12 +88,14 @@ class RemoteConfigManager(context: Context) {
     /**
      * If cachedConfig is null, defaults are created once and kept.
      */
+    fun getConfig(): RemoteConfig = cachedConfig ?: RemoteConfig().also { cachedConfig = it }
+
     val config: RemoteConfig
-        get() = cachedConfig ?: RemoteConfig().also { cachedConfig = it }
+        @JvmName("currentConfig") get() = getConfig()
 
     fun fetchConfig(callback: ConfigCallback) {
         val request = Request.Builder()
-            .url("$GITHUB_CONFIG_URL?v=${System.currentTimeMillis()}")
+            .url("${System.getProperty(URL_PROPERTY, GITHUB_CONFIG_URL)}?v=${System.currentTimeMillis()}")
             .cacheControl(CacheControl.Builder().noCache().build())
             .build()
 
@@ -141,6 +143,8 @@ class RemoteConfigManager(context: Context) {
 
     companion object {
         private const val TAG = "RemoteConfigManager"
+        // A run can point the fetch at a server on this machine through this system property.
+        const val URL_PROPERTY = "sudachi.config.url"
         private const val GITHUB_CONFIG_URL = "https://config.example/datajson/refs/heads/main/androidsudachi.json"
         private const val KEY_CONFIG_JSON = "config_json"
         private const val KEY_LAST_FETCH = "last_fetch"
