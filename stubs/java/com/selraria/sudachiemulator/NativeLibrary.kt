@@ -6,6 +6,10 @@ object NativeLibrary {
     // Emulation.
 
     // Games.
+    // The core reads a title from the game's own metadata; this stand-in takes the file's name
+    // without its extension.
+    fun getTitle(path: String): String =
+        android.net.Uri.decode(path).substringAfterLast('/').substringBeforeLast('.')
 
     // Settings and input.
 
