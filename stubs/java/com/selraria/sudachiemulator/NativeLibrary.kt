@@ -2,6 +2,16 @@
 // that the app reads back and finds what it is asked for in the files it is given.
 package com.selraria.sudachiemulator
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+
+import com.selraria.sudachiemulator.model.UserProfile
+
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.UUID
+
 object NativeLibrary {
     // Emulation.
 
@@ -12,6 +22,69 @@ object NativeLibrary {
     // Installables and applets.
 
     // Profiles and add-ons.
+
+    private val userProfiles = mutableListOf<UserProfile>()
+    private var currentUserUuid = ""
+    private val disabledAddons = mutableMapOf<String, MutableSet<String>>()
+
+    /** The core always has a profile, so a first one is made when there is none. */
+    fun getAllUsers(context: Context): List<UserProfile> {
+        if (userProfiles.isEmpty()) createUser(context, "User")
+        return userProfiles.toList()
+    }
+
+    /** The avatar of a profile is a JPEG named after its UUID in the core's user folder. */
+    fun createUser(context: Context, username: String): UserProfile {
+        val uuid = UUID.randomUUID().toString().replace("-", "")
+        val profile = UserProfile(username, uuid, File(context.filesDir, "avatars/$uuid.jpg").path)
+        userProfiles.add(profile)
+        if (currentUserUuid.isEmpty()) currentUserUuid = uuid
+        return profile
+    }
+
+    fun renameUser(uuid: String, username: String) {
+        val index = userProfiles.indexOfFirst { it.uuid == uuid }
+        if (index >= 0) userProfiles[index] = userProfiles[index].copy(username = username)
+    }
+
+    fun removeUser(uuid: String) {
+        userProfiles.filter { it.uuid == uuid }.forEach { File(it.imagePath).delete() }
+        userProfiles.removeAll { it.uuid == uuid }
+        if (currentUserUuid == uuid) currentUserUuid = userProfiles.firstOrNull()?.uuid ?: ""
+    }
+
+    fun getCurrentUser() = currentUserUuid
+
+    fun setCurrentUser(uuid: String) {
+        currentUserUuid = uuid
+    }
+
+    fun getDefaultAccountBackupJpeg(): ByteArray = placeholderJpeg(Color.GRAY)
+
+    /** The firmware's avatar images are not here, so each is a plain placeholder of one colour. */
+    fun getFirmwareAvatars(): List<ByteArray> =
+        listOf(Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW).map { placeholderJpeg(it) }
+
+    private fun placeholderJpeg(color: Int): ByteArray {
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        val out = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+        return out.toByteArray()
+    }
+
+    /** A game's add-ons are the folders under load/<program id> in the core's user folder. */
+    fun getAddons(context: Context, programId: String): List<String> =
+        File(context.filesDir, "load/$programId").listFiles { file -> file.isDirectory }
+            ?.map { it.name }?.sorted() ?: emptyList()
+
+    fun isAddonEnabled(programId: String, name: String) =
+        disabledAddons[programId]?.contains(name) != true
+
+    fun setAddonEnabled(programId: String, name: String, enabled: Boolean) {
+        val disabled = disabledAddons.getOrPut(programId) { mutableSetOf() }
+        if (enabled) disabled.remove(name) else disabled.add(name)
+    }
 
     // Netplay.
 }

@@ -1,0 +1,35 @@
+package com.selraria.sudachiemulator.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.internal.consent_sdk.zzbf
+import com.selraria.sudachiemulator.NativeLibrary
+
+/** Lists a game's add-ons; each switch enables or disables one in the emulator core. */
+class AddonAdapter(
+    private val programId: String,
+    private val addons: List<String>
+) : RecyclerView.Adapter<AddonAdapter.AddonViewHolder>() {
+
+    override fun getItemCount() = addons.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddonViewHolder {
+        return AddonViewHolder(zzbf.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+    override fun onBindViewHolder(holder: AddonViewHolder, position: Int) {
+        val addon = addons[position]
+        holder.binding.zza.text = addon
+        // The listener is removed first, so restoring a recycled row's state writes nothing back.
+        holder.binding.zzb.setOnCheckedChangeListener(null)
+        holder.binding.zzb.isChecked = NativeLibrary.isAddonEnabled(programId, addon)
+        holder.binding.zzb.setOnCheckedChangeListener { _, isChecked ->
+            NativeLibrary.setAddonEnabled(programId, addon, isChecked)
+        }
+    }
+
+    inner class AddonViewHolder(val binding: zzbf) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,6 @@
+package com.selraria.sudachiemulator.model
+
+enum class PageState {
+    INCOMPLETE,
+    COMPLETE
+}

@@ -1,0 +1,5 @@
+package com.selraria.sudachiemulator.model
+
+interface SetupCallback {
+    fun onStepCompleted(id: Int, allCompleted: Boolean)
+}
