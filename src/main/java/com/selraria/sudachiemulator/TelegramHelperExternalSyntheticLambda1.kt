@@ -53,7 +53,7 @@ import com.selraria.sudachiemulator.fragments.LicensesFragment
 import com.selraria.sudachiemulator.model.SubMenuPropertySecondaryAction
 import com.selraria.sudachiemulator.model.SubmenuProperty
 import com.selraria.sudachiemulator.network.NetPlayManager
-import com.selraria.sudachiemulator.ui.GamesFragmentExternalSyntheticLambda13
+import com.selraria.sudachiemulator.ui.GamesFragmentMenuItemListener
 import com.selraria.sudachiemulator.utils.ParamPackage
 
 import java.text.SimpleDateFormat
@@ -171,7 +171,7 @@ class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val 
                 popup.menu.findItem(R.id.action_kick).isEnabled = holder.isModerator && holder.netPlayItems.name != StringSetting.WEB_USERNAME.getString()
                 popup.menu.findItem(R.id.action_ban).isEnabled = holder.isModerator && holder.netPlayItems.name != StringSetting.WEB_USERNAME.getString()
 
-                popup.setOnMenuItemClickListener(GamesFragmentExternalSyntheticLambda13(2, holder))
+                popup.setOnMenuItemClickListener(GamesFragmentMenuItemListener(2, holder))
 
                 popup.show()
             }

@@ -14,8 +14,6 @@ import com.selraria.sudachiemulator.model.DirectoryType
 import com.selraria.sudachiemulator.model.GameDir
 import com.selraria.sudachiemulator.network.NetPlayManager
 
-import kotlin.reflect.jvm.KCallablesJvm
-
 import kotlinx.coroutines.InternalCoroutinesApi
 
 /**
@@ -34,7 +32,7 @@ class LobbyBrowserLambda2(val first: Any, val second: Any, val third: Any, val c
                 val room = second as NetPlayManager.RoomInfo
                 // The password is read when the button is clicked, not when the dialog is built.
                 val password = (third as TextInputEditText).text.toString()
-                val username = KCallablesJvm.getString(StringSetting.WEB_USERNAME)
+                val username = StringSetting.WEB_USERNAME.getString()
                 // The join runs on a new thread, so this handler returns without waiting for it.
                 Thread(
                     `Ba$$ExternalSyntheticLambda0`(

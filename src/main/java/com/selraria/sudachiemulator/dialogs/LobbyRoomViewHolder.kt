@@ -1,18 +1,18 @@
 package com.selraria.sudachiemulator.dialogs
 
-import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
+import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 
 /**
- * The item view is binding.mContext, which must be a MaterialCardView or this constructor throws
+ * The item view is binding.root, which must be a MaterialCardView or this constructor throws
  * ClassCastException.
  */
-class LobbyRoomViewHolder(adapter: ReleaseAdapter, binding: PopupMenu) : RecyclerView.ViewHolder(binding.mContext as MaterialCardView) {
+class LobbyRoomViewHolder(adapter: ReleaseAdapter, binding: CardLobbyRoomBinding) : RecyclerView.ViewHolder(binding.root as MaterialCardView) {
     val adapter: ReleaseAdapter
-    val binding: PopupMenu
+    val binding: CardLobbyRoomBinding
 
     init {
         this.adapter = adapter

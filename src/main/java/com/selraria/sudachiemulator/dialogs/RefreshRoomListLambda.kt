@@ -19,8 +19,6 @@ import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.features.settings.model.StringSetting
 import com.selraria.sudachiemulator.network.NetPlayManager
 
-import kotlin.reflect.jvm.KCallablesJvm
-
 /**
  * With classId 0, value is a refreshed room list. Any other classId gets a single room to join.
  */
@@ -70,7 +68,7 @@ class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -
                     Thread(
                         `Ba$$ExternalSyntheticLambda0`(
                             room,
-                            KCallablesJvm.getString(StringSetting.WEB_USERNAME),
+                            StringSetting.WEB_USERNAME.getString(),
                             "",
                             dialog,
                             3

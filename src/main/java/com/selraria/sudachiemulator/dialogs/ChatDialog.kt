@@ -1,0 +1,72 @@
+package com.selraria.sudachiemulator.dialogs
+
+import android.content.Context
+import android.os.Bundle
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.gms.internal.ads.zzdbw
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
+import com.selraria.sudachiemulator.network.NetPlayManager
+
+// The netplay dialogs, chosen by mode: 0 is the lobby browser, 1 the netplay menu and 2 the
+// joined room's chat.
+class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(context) {
+    // The lobby's zzdbw, the chat's ImageLoader.Builder or the menu's ChatAdapter.
+    lateinit var binding: Any
+
+    // The lobby's ReleaseAdapter or the chat's ChatAdapter.
+    lateinit var chatAdapter: Any
+
+    private lateinit var list: RecyclerView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        when (mode) {
+            0 -> {
+                val lobby = zzdbw.inflate(layoutInflater)
+                binding = lobby
+                chatAdapter = ReleaseAdapter(this)
+                list = lobby.zzk
+                lobby.zzj.setOnClickListener(LobbyBrowserLambda1(1, this))
+                lobby.zzf.setOnClickListener(LobbyBrowserLambda1(0, this))
+                lobby.zzh.setOnClickListener(LobbyBrowserLambda1(2, this))
+                lobby.zzc.setOnClickListener(LobbyBrowserLambda1(3, this))
+                lobby.zzd.setOnCheckedChangeListener(LobbyBrowserLambda4(0, this))
+                lobby.zze.setOnCheckedChangeListener(LobbyBrowserLambda4(1, this))
+                lobby.zzl.setOnEditorActionListener(LobbyBrowserLambda6(this))
+                setContentView(lobby.root)
+                // Opening the lobby fetches its rooms as the refresh button does.
+                LobbyBrowserLambda1(1, this).onClick(lobby.zzj)
+            }
+            1 -> {
+                val menu = ChatAdapter(this, true)
+                binding = menu
+                chatAdapter = menu
+                list = RecyclerView(context)
+                menu.loadMultiplayerMenu()
+                setContentView(list)
+                NetPlayManager.menu = this
+                setOnDismissListener { NetPlayManager.menu = null }
+            }
+            else -> {
+                chatAdapter = ChatAdapter(this, false)
+                setContentView(R.layout.dialog_chat)
+                list = findViewById(R.id.chat_messages)!!
+            }
+        }
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = chatAdapter as RecyclerView.Adapter<*>
+    }
+
+    // The rooms are fetched off the main thread and RefreshRoomListLambda shows them.
+    fun refreshRoomList() {
+    }
+
+    fun scrollToBottom() {
+        list.scrollToPosition(NetPlayManager.chatMessages.size - 1)
+    }
+}
