@@ -144,7 +144,7 @@ class TelegramHelperExternalSyntheticLambda0(private val arg0: Any?, private val
                 val checked = !checkFinished[0]
                 adapter.forEachIndexed { index, it ->
                     checkFinished[index] = checked
-                    (arg2 as AlertDialog).mAlert.mListView.setItemChecked(index, checked)
+                    (arg2 as AlertDialog).listView.setItemChecked(index, checked)
                     adapter[index].enabled = checked
                 }
             }

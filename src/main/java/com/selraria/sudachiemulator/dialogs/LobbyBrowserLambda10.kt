@@ -8,7 +8,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.utils.Log
 
-import okhttp3.Request
+import com.selraria.sudachiemulator.fragments.EmulationFragment.EmulationState
 
 // value is the integer argument handed to whichever callback classId selects.
 class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : Runnable {
@@ -41,10 +41,10 @@ class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : 
                 }
             }
             else -> {
-                val request = target as Request
+                val request = target as EmulationState
                 Log.debug("[EmulationFragment] Starting emulation thread.")
-                // request.method is passed as the first argument and value as the second.
-                NativeLibrary.run(request.method as String, value, false)
+                // The game's path is passed as the first argument and value as the second.
+                NativeLibrary.run(request.gamePath, value, false)
             }
         }
     }

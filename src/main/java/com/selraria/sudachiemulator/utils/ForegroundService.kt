@@ -20,14 +20,14 @@ class ForegroundService : Service() {
     }
 
     override fun onDestroy() {
-        NotificationManagerCompat(this).cancel(NOTIFICATION_ID)
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // On the stop action, failures are only logged so stopSelfResult still runs.
         if (intent?.action == "stop") {
             try {
-                NotificationManagerCompat(this).cancel(NOTIFICATION_ID)
+                NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID)
                 stopForeground(STOP_FOREGROUND_REMOVE)
             } catch (e: Exception) {
                 Log.error("Failed to stop foreground service")

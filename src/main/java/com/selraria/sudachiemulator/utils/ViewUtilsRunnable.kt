@@ -15,7 +15,7 @@ import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.LobbyBrowserRoomList
 import com.selraria.sudachiemulator.network.NetPlayManager
 
-import okhttp3.Request
+import com.selraria.sudachiemulator.fragments.EmulationFragment.EmulationState
 
 /**
  * Runnable whose action is selected by [classId] and applied to [target].
@@ -41,9 +41,9 @@ class ViewUtilsRunnable(val classId: Int, val target: Any): Runnable {
         } else if (classId == 2) {
             (target as () -> Unit).invoke()
         } else if (classId == 3) {
-            val request = target as Request
+            val request = target as EmulationState
             Log.debug("[EmulationFragment] Starting emulation thread.")
-            NativeLibrary.run(request.method as String, 0, true)
+            NativeLibrary.run(request.gamePath, 0, true)
         } else if (classId == 4) {
             NetPlayManager.apply {
                 target as LobbyBrowserRoomList

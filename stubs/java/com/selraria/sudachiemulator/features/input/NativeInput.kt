@@ -6,4 +6,16 @@ object NativeInput {
     // Settings and input.
 
     // Emulation.
+
+    // The amiibo data that the emulated NFC reader holds, null when no tag is near.
+    var nfcTagData: ByteArray? = null
+        private set
+
+    fun onReadNfcTag(data: ByteArray) {
+        nfcTagData = data
+    }
+
+    fun onRemoveNfcTag() {
+        nfcTagData = null
+    }
 }
