@@ -5,15 +5,61 @@ package com.selraria.sudachiemulator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-
+import android.view.Surface
+import com.selraria.sudachiemulator.activities.EmulationActivity
 import com.selraria.sudachiemulator.model.UserProfile
-
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.ref.WeakReference
 import java.util.UUID
 
 object NativeLibrary {
     // Emulation.
+
+    // The activity that the applets (keyboard, web) show themselves in; empty when none runs.
+    var sEmulationActivity = WeakReference<EmulationActivity>(null)
+
+    @Volatile
+    private var running = false
+
+    // What the core was last asked to run, read back by the front end and its tests.
+    @Volatile
+    var gamePath: String? = null
+        private set
+    var programIndex = 0
+        private set
+    var currentAppletId = 0
+        private set
+    @Volatile
+    var surface: Surface? = null
+        private set
+
+    // The core boots the title at path; it keeps running until stopEmulation.
+    fun run(path: String, programIndex: Int, frontendInitiated: Boolean) {
+        gamePath = path
+        this.programIndex = programIndex
+        running = true
+    }
+
+    fun isRunning(): Boolean = running
+
+    fun stopEmulation() {
+        running = false
+    }
+
+    fun surfaceChanged(surface: Surface?) {
+        this.surface = surface
+    }
+
+    fun setCurrentAppletId(appletId: Int) {
+        currentAppletId = appletId
+    }
+
+    // The running title asks to switch to another of its programs: the core hands the request to
+    // the front end, which restarts the emulation thread with that index.
+    fun onProgramChanged(programIndex: Int) {
+        sEmulationActivity.get()?.onProgramChanged(programIndex)
+    }
 
     // Games.
     // The core reads a title from the game's own metadata; this stand-in takes the file's name
@@ -36,6 +82,12 @@ object NativeLibrary {
     }
 
     // Installables and applets.
+
+    // Launch paths of the applets that an installed firmware holds, by program id.
+    val appletLaunchPaths = HashMap<Long, String>()
+
+    // An empty path means the firmware holding that applet is not installed.
+    fun getAppletLaunchPath(programId: Long): String = appletLaunchPaths[programId] ?: ""
 
     // Profiles and add-ons.
 
