@@ -2,7 +2,7 @@ package com.selraria.sudachiemulator.dialogs
 
 import android.view.View
 
-import androidx.core.content.res.CamUtils
+import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.selraria.sudachiemulator.NativeLibrary
@@ -29,7 +29,7 @@ class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : 
                     ChatDialog(dialog.context, 2).show()
                 }
             }
-            1 -> (target as CamUtils).onFontRetrievalFailed(
+            1 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(
                 value,
             )
             2 -> {

@@ -7,22 +7,12 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
 import androidx.browser.customtabs.CustomTabsClient$2;
-import androidx.core.content.res.CamUtils;
-import androidx.core.provider.FontRequestWorker$2;
-import androidx.fragment.app.Fragment$$ExternalSyntheticOutline0;
-import androidx.fragment.app.FragmentTransitionImpl$1;
-import androidx.navigation.NavArgsLazy;
-import androidx.recyclerview.widget.AsyncListDiffer;
-import androidx.recyclerview.widget.BatchingListUpdateCallback;
-import androidx.recyclerview.widget.DiffUtil$Diagonal;
-import androidx.recyclerview.widget.DiffUtil$DiffResult;
-import androidx.recyclerview.widget.DiffUtil$PostponedUpdate;
-import androidx.recyclerview.widget.OpReorderer;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
 import androidx.work.ListenableWorker$Result$Retry;
 import androidx.work.Logger$LogcatLogger;
 import androidx.work.impl.background.greedy.DelayedWorkTracker;
@@ -34,7 +24,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import coil.memory.MemoryCacheService;
 
-import com.bumptech.glide.load.engine.executor.GlideExecutor$DefaultThreadFactory;
 import com.bykv.vk.openvk.video.core.api.surface.SurfaceWrapper;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.common.ConnectionResult;
@@ -49,26 +38,22 @@ import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.common.internal.zzae;
 import com.google.android.gms.common.internal.zzt;
 import com.google.android.gms.internal.ads.zzadc;
+import com.google.android.gms.internal.appset.AppSetIdStore;
 import com.google.android.gms.internal.appset.zzk;
 import com.google.android.gms.signin.internal.zak;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.ironsource.Gf$$ExternalSyntheticLambda0;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
-import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.android.HandlerContext;
-import kotlinx.coroutines.internal.LimitedDispatcher;
 
 /**
  * One Runnable serves many unrelated callbacks, chosen by classId. object and object2 are cast per
@@ -114,7 +99,7 @@ public final class CallbackDispatcher implements Runnable {
                 return;
             case 2: {
 
-                CamUtils callback = (CamUtils) ((MemoryCacheService) this.object2).imageLoader;
+                ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) ((MemoryCacheService) this.object2).imageLoader;
                 // The callback may be null; the typeface is then dropped.
                 if (callback != null) {
                     callback.onFontRetrieved((Typeface) this.object);
@@ -123,156 +108,8 @@ public final class CallbackDispatcher implements Runnable {
                 return;
             }
             case 3:
-                ((FontRequestWorker$2) this.object2).accept(this.object);
+                ((Consumer) this.object2).accept(this.object);
                 return;
-            case 4: {
-                FragmentTransitionImpl$1 submission = (FragmentTransitionImpl$1) this.object;
-                AsyncListDiffer differ = (AsyncListDiffer) submission.val$outNames;
-                // The result is applied only if no newer list was submitted since. A stale diff
-                // would otherwise overwrite a newer list.
-                if (differ.mMaxScheduledGeneration == submission.val$numSharedElements) {
-                    // The new list is in place before any update is dispatched.
-                    differ.mReadOnlyList = Collections.unmodifiableList(differ.mList = submission.val$inNames);
-                    DiffUtil$DiffResult result = (DiffUtil$DiffResult) this.object2;
-                    OpReorderer updateCallback = differ.mUpdateCallback;
-                    BatchingListUpdateCallback batchingCallback = new BatchingListUpdateCallback(updateCallback);
-                    ArrayDeque postponedUpdates = new ArrayDeque<>();
-                    ArrayList diagonals = result.mDiagonals;
-                    // Diagonals are walked from last to first, so positions before the current one
-                    // are unchanged when updates are dispatched. posX and posY start at the old
-                    // and new list ends.
-                    int diagonalIndex = diagonals.size() - 1;
-                    // currentListSize follows the list size after the updates dispatched so far.
-                    // It falls by one per removal and rises by one per insertion.
-                    int currentListSize = result.mOldListSize;
-                    int posY = result.mNewListSize;
-                    int posX = currentListSize;
-                    // Walk the diagonals from the end, dispatching removals, insertions, moves and changes
-                    while (diagonalIndex >= 0) {
-                        DiffUtil$Diagonal diagonal = (DiffUtil$Diagonal) diagonals.get(diagonalIndex);
-                        int startX = diagonal.x;
-                        int size = diagonal.size;
-                        int endX = startX + size;
-                        int startY = diagonal.y;
-                        int endY = startY + size;
-                        int[] oldItemStatuses;
-                        OpReorderer itemCallback;
-                        while (true) {
-                            oldItemStatuses = result.mOldItemStatuses;
-                            itemCallback = result.mCallback;
-                            if (posX <= endX) {
-                                break;
-                            }
-                            posX--;
-                            int status = oldItemStatuses[posX];
-                            // Bits 0xc mark a moved item, and status >> 4 is its position in the
-                            // other list. For example, status 0x74 gives position 7 with change
-                            // bit 4 set.
-                            if ((status & 0xc) != 0) {
-                                int newPosition = status >> 4;
-                                DiffUtil$PostponedUpdate postponedUpdate = DiffUtil$DiffResult.getPostponedUpdate(postponedUpdates,
-                                        newPosition, false);
-                                if (postponedUpdate != null) {
-                                    // Postponed entries count from the end. With currentListSize
-                                    // 10 and currentPos 2, the position is 10 - 2 - 1 = 7.
-                                    int movedPosition = currentListSize - postponedUpdate.currentPos - 1;
-                                    batchingCallback.onMoved(posX, movedPosition);
-                                    if ((status & 4) != 0) {
-                                        itemCallback.getChangePayload(posX, newPosition);
-                                        batchingCallback.onChanged(movedPosition, 1);
-                                    }
-                                } else {
-                                    // The matching insertion has not been reached yet, so the move
-                                    // is dispatched when it is.
-                                    postponedUpdates.add(new DiffUtil$PostponedUpdate(posX, currentListSize - posX - 1, true));
-                                }
-                            } else {
-                                int lastEventPosition;
-                                // A removal at posX merges with a pending removal at posX or posX
-                                // + 1. For example, a pending removal at 5 plus a new one at 4
-                                // gives one removal of 2 items at 4. Anything else flushes the
-                                // pending event first.
-                                if (batchingCallback.mLastEventType == 2
-                                        && (lastEventPosition = batchingCallback.mLastEventPosition) >= posX
-                                        && lastEventPosition <= posX + 1) {
-                                    batchingCallback.mLastEventCount++;
-                                    batchingCallback.mLastEventPosition = posX;
-                                } else {
-                                    batchingCallback.dispatchLastEvent();
-                                    batchingCallback.mLastEventPosition = posX;
-                                    batchingCallback.mLastEventCount = 1;
-                                    batchingCallback.mLastEventType = 2;
-                                }
-                                currentListSize--;
-                            }
-                        }
-                        while (posY > endY) {
-                            posY--;
-                            int status = result.mNewItemStatuses[posY];
-                            // These are the same bits for the new list; here status >> 4 is the
-                            // old position.
-                            if ((status & 0xc) != 0) {
-                                int oldPosition = status >> 4;
-                                DiffUtil$PostponedUpdate postponedUpdate = DiffUtil$DiffResult.getPostponedUpdate(postponedUpdates,
-                                        oldPosition, true);
-                                if (postponedUpdate == null) {
-                                    // The position is stored counted from the end, so later
-                                    // removals before it do not shift it.
-                                    postponedUpdates.add(new DiffUtil$PostponedUpdate(posY, currentListSize - posX, false));
-                                } else {
-                                    batchingCallback.onMoved(currentListSize - postponedUpdate.currentPos - 1, posX);
-                                    if ((status & 4) != 0) {
-                                        itemCallback.getChangePayload(oldPosition, posY);
-                                        batchingCallback.onChanged(posX, 1);
-                                    }
-                                }
-                            } else {
-                                coalesce: {
-                                    // An insertion merges when posX lies within the pending range
-                                    // [position, position + count]. For example, 3 pending items
-                                    // at 2 absorb an insertion at 5, giving 4 items at 2.
-                                    if (batchingCallback.mLastEventType == 1) {
-                                        int lastEventPosition = batchingCallback.mLastEventPosition;
-                                        if (posX >= lastEventPosition) {
-                                            int lastEventCount = batchingCallback.mLastEventCount;
-                                            if (posX <= lastEventPosition + lastEventCount) {
-                                                batchingCallback.mLastEventCount = lastEventCount + 1;
-                                                batchingCallback.mLastEventPosition = Math.min(posX, lastEventPosition);
-                                                break coalesce;
-                                            }
-                                        }
-                                    }
-                                    batchingCallback.dispatchLastEvent();
-                                    batchingCallback.mLastEventPosition = posX;
-                                    batchingCallback.mLastEventCount = 1;
-                                    batchingCallback.mLastEventType = 1;
-                                }
-                                currentListSize++;
-                            }
-                        }
-                        // Diagonal items match. Only those whose low bits equal 2 are changed in
-                        // place and produce change events.
-                        posX = diagonal.x;
-                        int newIndex = startY;
-                        int oldIndex = posX;
-                        for (int offset = 0; offset < size; offset++) {
-                            if ((oldItemStatuses[oldIndex] & 0xf) == 2) {
-                                itemCallback.getChangePayload(oldIndex, newIndex);
-                                batchingCallback.onChanged(oldIndex, 1);
-                            }
-                            oldIndex++;
-                            newIndex++;
-                        }
-                        diagonalIndex--;
-                        posY = startY;
-                    }
-                    // The last batched event is flushed before listeners hear of the list change.
-                    batchingCallback.dispatchLastEvent();
-
-                    differ.onCurrentListChanged((Gf$$ExternalSyntheticLambda0) submission.val$sharedElementsOut);
-                }
-                return;
-            }
             case 5: {
                 Logger$LogcatLogger logger = Logger$LogcatLogger.get();
                 String tag = DelayedWorkTracker.TAG;
@@ -280,7 +117,7 @@ public final class CallbackDispatcher implements Runnable {
                 WorkSpec spec = (WorkSpec) this.object2;
                 String id = spec.id;
                 specs[0] = spec;
-                logger.debug(tag, Fragment$$ExternalSyntheticOutline0.m$1("Scheduling work ", id));
+                logger.debug(tag, "Scheduling work " + id);
                 ((DelayedWorkTracker) this.object).mGreedyScheduler.schedule(specs);
                 return;
             }
@@ -321,23 +158,6 @@ public final class CallbackDispatcher implements Runnable {
                 }
                 return;
 
-            case 9: {
-                GlideExecutor$DefaultThreadFactory factory = (GlideExecutor$DefaultThreadFactory) this.object;
-                if (factory.preventNetworkOperations) {
-                    // The policy applies to the current thread and kills the process on network
-                    // access.
-                    StrictMode.setThreadPolicy((new StrictMode.ThreadPolicy.Builder()).detectNetwork().penaltyDeath().build());
-                }
-                try {
-                    ((Runnable)this.object2).run();
-                } catch (Throwable e) {
-                    factory.uncaughtThrowableStrategy.getClass();
-                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
-                        Log.e("GlideExecutor", "Request threw uncaught throwable", e);
-                    }
-                }
-                return;
-            }
             case 10:
                 MediaController.ensureHandler((MediaController) this.object);
                 if (MediaController.getHandler((MediaController) this.object) != null) {
@@ -444,9 +264,9 @@ public final class CallbackDispatcher implements Runnable {
                 return;
             }
             case 14: {
-                Context context = (Context) ((NavArgsLazy) this.object2).navArgsClass;
-                String appSetId = NavArgsLazy.zzf(context).getString("app_set_id", null);
-                long lastUsedTime = NavArgsLazy.zzf(context).getLong("app_set_id_last_used_time", -1L);
+                Context context = ((AppSetIdStore) this.object2).context;
+                String appSetId = AppSetIdStore.getPreferences(context).getString("app_set_id", null);
+                long lastUsedTime = AppSetIdStore.getPreferences(context).getLong("app_set_id_last_used_time", -1L);
                 // A missing last-used time (-1) gives an expiry of -1, which always forces a new
                 // id.
                 long expiryTime = lastUsedTime != -1L ? lastUsedTime + 33696000000L : -1L;
@@ -455,7 +275,7 @@ public final class CallbackDispatcher implements Runnable {
                 // A stored id is reused only until its expiry passes.
                 if (appSetId != null && System.currentTimeMillis() <= expiryTime) {
                     try {
-                        NavArgsLazy.zzg(context);
+                        AppSetIdStore.updateLastUsedTime(context);
                     } catch (zzk e) {
                         source.setException(e);
                         return;
@@ -471,7 +291,7 @@ public final class CallbackDispatcher implements Runnable {
                             Log.e("AppSet", packageName.length() != 0 ? "Failed to store app set ID generated for App ".concat(packageName) : new String("Failed to store app set ID generated for App "));
                             throw new zzk("Failed to store the app set ID.");
                         }
-                        NavArgsLazy.zzg(context);
+                        AppSetIdStore.updateLastUsedTime(context);
                         SharedPreferences preferences = context.getSharedPreferences("app_set_id_storage", 0);
                         long currentTimeMillis = System.currentTimeMillis();
                         if (!preferences.edit().putLong("app_set_id_creation_time", currentTimeMillis).commit()) {
@@ -489,44 +309,11 @@ public final class CallbackDispatcher implements Runnable {
                 return;
             }
             case 15:
-                ((CancellableContinuationImpl) this.object).resumeUndispatched((ExecutorCoroutineDispatcherImpl) this.object2);
+                ((CancellableContinuationImpl) this.object).resumeUndispatched((ExecutorCoroutineDispatcherImpl) this.object2, Unit.INSTANCE);
                 return;
             case 16:
-                ((CancellableContinuationImpl) this.object2).resumeUndispatched((HandlerContext) this.object);
+                ((CancellableContinuationImpl) this.object2).resumeUndispatched((HandlerContext) this.object, Unit.INSTANCE);
                 return;
-            default: {
-                // This worker runs queued tasks in a loop. After 16 tasks it re-dispatches itself
-                // if the dispatcher needs dispatch, so other work can run.
-                int count = 0;
-
-                LimitedDispatcher limitedDispatcher;
-                while (true) {
-                    try {
-                        ((Runnable) this.object2).run();
-                    } catch (Throwable th) {
-                        // A failing task goes to the coroutine exception handler and does not stop
-                        // the loop.
-                        JobKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
-                    }
-
-                    limitedDispatcher = (LimitedDispatcher) this.object;
-                    Runnable next = limitedDispatcher.obtainTaskOrDeallocateWorker();
-                    // With no further task, the worker returns without re-dispatching.
-                    if (next == null) {
-                        return;
-                    }
-
-                    this.object2 = next;
-                    ++count;
-                    if (count >= 16 && limitedDispatcher.dispatcher.isDispatchNeeded()) {
-                        break;
-                    }
-                }
-
-                // object2 already holds the next task, so the re-dispatched run resumes with it.
-                limitedDispatcher.dispatcher.dispatch(limitedDispatcher, this);
-                return;
-            }
         }
     }
 }
