@@ -1,7 +1,6 @@
 package com.selraria.sudachiemulator
 
 import android.app.Dialog
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.Button
 
@@ -11,11 +10,7 @@ import coil.ImageLoader
 
 import com.bytedance.sdk.openadsdk.activity.single.TTWebsiteActivity
 import com.google.android.gms.internal.consent_sdk.zzbf
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.materialswitch.MaterialSwitch
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
-import com.google.android.material.textfield.PasswordToggleEndIconDelegate
 import com.google.android.material.textfield.TextInputEditText
 import com.selraria.sudachiemulator.adapters.AddonAdapter
 import com.selraria.sudachiemulator.dialogs.ChatAdapter
@@ -79,57 +74,6 @@ class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val 
             }
             1 -> {
                 TTWebsiteActivity.`$r8$lambda$rhWOfi_6hqtyGJPzCLcCddHXNEI`(arg0 as TTWebsiteActivity, view)
-            }
-            2 -> {
-                val materialDatePicker = arg0 as MaterialDatePicker<*>
-                // The confirm button is enabled only while a date is selected. Then inputMode
-                // switches between 1 and 0; any value other than 1 becomes 1.
-                materialDatePicker.confirmButton.isEnabled =
-                    materialDatePicker.dateSelector.selectedItem != null
-                materialDatePicker.headerToggleButton.toggle()
-                materialDatePicker.inputMode =
-                    if (materialDatePicker.inputMode == 1) 0 else 1
-                // The content description is updated after the toggle so that it describes the new
-                // state. The picker fragment is then restarted for the new mode.
-                materialDatePicker.updateToggleContentDescription(materialDatePicker.headerToggleButton)
-                materialDatePicker.startPickerFragment()
-            }
-            3 -> {
-                val clearTextEndIconDelegate = arg0 as ClearTextEndIconDelegate
-                val materialEditText = clearTextEndIconDelegate.editText
-                // If no edit text is attached, the click does nothing.
-                if (materialEditText != null) {
-                    materialEditText.getText()?.clear()
-                    clearTextEndIconDelegate.refreshIconState()
-                }
-            }
-            4 -> {
-                (arg0 as DropdownMenuEndIconDelegate).showHideDropdown()
-            }
-            5 -> {
-                val passwordToggleEndIconDelegate = arg0 as PasswordToggleEndIconDelegate
-                val filteredText = passwordToggleEndIconDelegate.editText
-                if (filteredText != null) {
-                    // The cursor end is saved before the transformation method changes and is
-                    // restored afterwards. A negative value means there is no selection, and
-                    // nothing is restored.
-                    val selection = filteredText.getSelectionEnd()
-                    val materialEditText = passwordToggleEndIconDelegate.editText
-                    // If the text is currently masked it is shown as plain text; otherwise it is
-                    // masked.
-                    if (materialEditText != null && materialEditText.getTransformationMethod() is PasswordTransformationMethod) {
-                        passwordToggleEndIconDelegate.editText!!
-                            .setTransformationMethod(null)
-                    } else {
-                        passwordToggleEndIconDelegate.editText!!
-                            .setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-                    if (selection >= 0) {
-                        passwordToggleEndIconDelegate.editText!!
-                            .setSelection(selection)
-                    }
-                    passwordToggleEndIconDelegate.refreshIconState()
-                }
             }
             6 -> {
                 // The row click is passed to the MaterialSwitch held in the binding, so tapping

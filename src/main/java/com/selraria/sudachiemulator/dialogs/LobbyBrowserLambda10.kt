@@ -1,10 +1,7 @@
 package com.selraria.sudachiemulator.dialogs
 
-import android.view.View
-
 import androidx.core.content.res.ResourcesCompat
 
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.utils.Log
 
@@ -32,14 +29,6 @@ class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : 
             1 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(
                 value,
             )
-            2 -> {
-                val behavior = target as SideSheetBehavior<*>
-                // viewRef may hold no view, and then settling is skipped.
-                val child = behavior.viewRef.get() as View?
-                if (child != null) {
-                    behavior.`startSettling$1`(child, value, false)
-                }
-            }
             else -> {
                 val request = target as EmulationState
                 Log.debug("[EmulationFragment] Starting emulation thread.")
