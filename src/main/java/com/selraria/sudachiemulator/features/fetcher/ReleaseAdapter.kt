@@ -9,17 +9,31 @@ import android.widget.RadioButton
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.internal.ads.zzdbw
+import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.databinding.CardReleaseBinding
+import com.selraria.sudachiemulator.dialogs.ChatDialog
+import com.selraria.sudachiemulator.dialogs.LobbyRoomViewHolder
+import com.selraria.sudachiemulator.dialogs.ScoreItem
 import com.selraria.sudachiemulator.fragments.DriverFetcherFragment
+import com.selraria.sudachiemulator.network.NetPlayManager
 
 import kotlin.jvm.internal.Ref
 
 import org.commonmark.parser.Parser
 import org.commonmark.renderer.html.HtmlRenderer
 
-// Release side: the driver manager's releases, each with its notes and its files.
-class ReleaseAdapter(private val releases: List<DriverFetcherFragment.Release>) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+// One adapter for two lists. Lobby side: the rooms of the netplay lobby, narrowed by its search
+// text and filter switches. Release side: the driver manager's releases, each with its notes and
+// its files.
+class ReleaseAdapter private constructor(
+    private val dialog: ChatDialog?,
+    private val releases: List<DriverFetcherFragment.Release>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(dialog: ChatDialog) : this(dialog, emptyList())
+
+    constructor(releases: List<DriverFetcherFragment.Release>) : this(null, releases)
 
     class ReleaseViewHolder(val binding: CardReleaseBinding) : RecyclerView.ViewHolder(binding.root) {
         // The notes start as the short preview; a click on the card switches to the full markdown.
@@ -28,14 +42,68 @@ class ReleaseAdapter(private val releases: List<DriverFetcherFragment.Release>) 
         val htmlRenderer: HtmlRenderer = HtmlRenderer.builder().build()
     }
 
-    override fun getItemCount() = releases.size
+    private var rooms = listOf<NetPlayManager.RoomInfo>()
+    private var shownRooms = listOf<NetPlayManager.RoomInfo>()
+
+    fun updateRooms(rooms: List<NetPlayManager.RoomInfo>) {
+        this.rooms = rooms
+        shownRooms = rooms
+        notifyDataSetChanged()
+    }
+
+    // Keeps the rooms that the switches let through and the search matches, best score first.
+    fun filterAndSearch() {
+        val binding = dialog!!.binding as zzdbw
+        val query = binding.zzl.text.toString().trim().lowercase()
+        shownRooms = rooms
+            .filter { !(binding.zzd.isChecked && it.memberCount >= it.maxMembers) }
+            .filter { !(binding.zze.isChecked && it.hasPassword) }
+            .map { ScoreItem(score(it, query), it) }
+            .filter { it.score > 0 }
+            .sortedByDescending { it.score }
+            .map { it.item }
+        notifyDataSetChanged()
+    }
+
+    // The room's name weighs most, then its game, then its host; a field that starts with the
+    // query counts twice. An empty query scores every room alike, so the lobby's order stays.
+    private fun score(room: NetPlayManager.RoomInfo, query: String): Double {
+        if (query.isEmpty()) return 1.0
+        return listOf(room.name to 3.0, room.gameName to 2.0, room.owner to 1.0).sumOf { (text, weight) ->
+            val field = text.lowercase()
+            if (field.startsWith(query)) weight * 2 else if (field.contains(query)) weight else 0.0
+        }
+    }
+
+    override fun getItemCount() = if (dialog != null) shownRooms.size else releases.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        ReleaseViewHolder(CardReleaseBinding.inflate(LayoutInflater.from(parent.context), parent))
+        if (dialog != null) {
+            LobbyRoomViewHolder(this, CardLobbyRoomBinding.inflate(LayoutInflater.from(parent.context), parent))
+        } else {
+            ReleaseViewHolder(CardReleaseBinding.inflate(LayoutInflater.from(parent.context), parent))
+        }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val release = releases[position]
-        val binding = (holder as ReleaseViewHolder).binding
+        if (holder is ReleaseViewHolder) {
+            bindRelease(holder, releases[position])
+            return
+        }
+        val room = shownRooms[position]
+        val binding = (holder as LobbyRoomViewHolder).binding
+        val context = binding.root.context
+        binding.roomName.text = room.name
+        binding.gameName.text = room.gameName
+        binding.roomOwner.text = context.getString(R.string.multiplayer_room_owner, room.owner)
+        binding.roomMembers.text = context.getString(
+            if (room.hasPassword) R.string.multiplayer_room_members_locked else R.string.multiplayer_room_members,
+            room.memberCount,
+            room.maxMembers
+        )
+    }
+
+    private fun bindRelease(holder: ReleaseViewHolder, release: DriverFetcherFragment.Release) {
+        val binding = holder.binding
         binding.releaseTitle.text = release.title
         // The preview shows the notes as they come, with their escaped line breaks made real.
         val normalizedContent = Ref.ObjectRef<String>()
