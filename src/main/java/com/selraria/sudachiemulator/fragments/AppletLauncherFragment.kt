@@ -7,11 +7,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.model.SubmenuProperty
 
 /**
@@ -45,5 +48,9 @@ class AppletLauncherFragment : Fragment() {
             Toast.makeText(requireContext(), R.string.applets_error_applet, Toast.LENGTH_SHORT).show()
             return
         }
+        // The applet starts like a game, as the games screen's QLaunch button starts it.
+        NativeLibrary.setCurrentAppletId(appletId)
+        val bundle = bundleOf("game" to Game(getString(titleId), path), "custom" to false)
+        findNavController().navigate(R.id.action_global_emulationActivity, bundle)
     }
 }

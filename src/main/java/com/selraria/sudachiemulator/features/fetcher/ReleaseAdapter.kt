@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.ads.zzdbw
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.databinding.CardReleaseBinding
 import com.selraria.sudachiemulator.dialogs.ChatDialog
@@ -115,6 +116,7 @@ class ReleaseAdapter private constructor(
         )
         binding.zzg.maxLines = 3
         binding.zzg.ellipsize = TextUtils.TruncateAt.END
+        binding.root.setOnClickListener(TelegramHelperExternalSyntheticLambda0(holder, normalizedContent, release, 4))
 
         // The files list starts folded; a card without files shows none of it.
         binding.relLangsList.removeAllViews()
@@ -126,5 +128,8 @@ class ReleaseAdapter private constructor(
         val filesVisibility = if (release.assets.isEmpty()) View.GONE else View.VISIBLE
         binding.releaseAssets.visibility = filesVisibility
         binding.releaseChevron.visibility = filesVisibility
+        binding.releaseAssets.setOnClickListener(
+            TelegramHelperExternalSyntheticLambda0(Ref.BooleanRef(), binding.relLangsList, binding.releaseChevron, 3)
+        )
     }
 }
