@@ -10,6 +10,7 @@ import com.selraria.sudachiemulator.ads.AdManager
 import com.selraria.sudachiemulator.ads.LevelPlayManager
 import com.selraria.sudachiemulator.data.RemoteConfig
 import com.selraria.sudachiemulator.data.RemoteConfigManager
+import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment
 
 /**
  * The start: hosts the navigation graph, fetches the remote config, gathers consent and then starts
@@ -49,5 +50,8 @@ class MainActivity : AppCompatActivity() {
     fun processGamesDir(result: Uri, calledFromGameFragment: Boolean = false) {
         // The folder stays readable after a restart.
         contentResolver.takePersistableUriPermission(result, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        // The dialog asks whether to search subfolders too, then adds the folder.
+        AddGameFolderDialogFragment.newInstance(result, calledFromGameFragment)
+            .show(supportFragmentManager, AddGameFolderDialogFragment.TAG)
     }
 }
