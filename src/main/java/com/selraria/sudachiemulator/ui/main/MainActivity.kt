@@ -11,6 +11,7 @@ import com.selraria.sudachiemulator.ads.LevelPlayManager
 import com.selraria.sudachiemulator.data.RemoteConfig
 import com.selraria.sudachiemulator.data.RemoteConfigManager
 import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment
+import com.selraria.sudachiemulator.utils.ControllerNavigationGlobalHook
 
 /**
  * The start: hosts the navigation graph, fetches the remote config, gathers consent and then starts
@@ -18,6 +19,11 @@ import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment
  */
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Installed once on the application before this activity is created, so it and every later
+        // activity get the controller mapping.
+        if (ControllerNavigationGlobalHook.installed.compareAndSet(false, true)) {
+            application.registerActivityLifecycleCallbacks(ControllerNavigationGlobalHook.HookInstaller)
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // A recreated activity keeps what the first start set going.

@@ -10,6 +10,7 @@ import com.selraria.sudachiemulator.ads.AdManager
 import com.selraria.sudachiemulator.ads.AdManagerTest
 import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment
 import com.selraria.sudachiemulator.ui.GamesFragment
+import com.selraria.sudachiemulator.utils.ControllerNavigationGlobalHook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         assertTrue(host.childFragmentManager.primaryNavigationFragment is GamesFragment)
+        assertTrue(ControllerNavigationGlobalHook.installed.get())
 
         shadowOf(Looper.getMainLooper()).idle()
         val consent = activity.getSharedPreferences("consent", Context.MODE_PRIVATE)
