@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
@@ -84,6 +85,18 @@ class AdManagerTest {
         ads.showInterstitialThenRun(activity, { ran = true }, true)
         assertTrue(ads.isShowingFullScreenAd)
         idle()
+        assertTrue(ran)
+
+        // Off AdMob, a held AdMob rewarded ad is shown by the loading dialog's poller.
+        val meta = useConfig("""{"ad_network":"meta","ad_ids":{"admob_rewarded":"r"},"ad_placements":{"game_launch_rewarded":true}}""")
+        meta.loadAdmobRewarded()
+        idle()
+        ran = false
+        meta.showInterstitialThenRun(activity, { ran = true }, true)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(dialog.isShowing)
         assertTrue(ran)
     }
 
