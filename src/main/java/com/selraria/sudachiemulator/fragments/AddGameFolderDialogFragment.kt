@@ -8,6 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.DialogAddFolderBinding
+import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda2
 import com.selraria.sudachiemulator.model.GamesViewModel
 
 /**
@@ -18,9 +19,13 @@ class AddGameFolderDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DialogAddFolderBinding.inflate(layoutInflater)
+        val folderUriString = requireArguments().getString(FOLDER_URI_STRING)
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.add_game_folder)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(
+                android.R.string.ok,
+                LobbyBrowserLambda2(folderUriString!!, binding, this, 1)
+            )
             .setNegativeButton(android.R.string.cancel, null)
             .setView(binding.root)
             .create()

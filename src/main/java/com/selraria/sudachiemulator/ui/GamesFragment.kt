@@ -7,23 +7,31 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.adapters.GameAdapter
+import com.selraria.sudachiemulator.ads.AdManager
+import com.selraria.sudachiemulator.data.RemoteConfigManager
 import com.selraria.sudachiemulator.databinding.FragmentGamesBinding
 import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.model.GamesViewModel
+import com.selraria.sudachiemulator.ui.main.MainActivity
 
 /**
  * The start screen: the games found in the games folders, with search, sort and view choices.
  */
 class GamesFragment : Fragment() {
     var _binding: FragmentGamesBinding? = null
+
+    val mainActivity: MainActivity get() = requireActivity() as MainActivity
 
     val gamesViewModel: GamesViewModel by activityViewModels()
 
@@ -40,7 +48,7 @@ class GamesFragment : Fragment() {
     var fallbackBottomInset = 0
 
     val getGamesDirectory =
-        registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) {}
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), GamesFragmentCallback(this))
 
     private val gameAdapter = GameAdapter(this)
 
@@ -83,6 +91,7 @@ class GamesFragment : Fragment() {
             filterAndSearch(gamesViewModel.games.value!!)
         }
         (binding.swipeRefresh as SwipeRefreshLayout).setOnRefreshListener { gamesViewModel.reloadGames() }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, GamesFragmentCallback(this))
 
         gamesViewModel.isReloading.observe(viewLifecycleOwner) {
             binding.swipeRefresh.post(GamesFragmentRunnable(this, 0))
@@ -93,6 +102,12 @@ class GamesFragment : Fragment() {
             gamesViewModel.reloadGames()
         }
 
+        val activity = requireActivity()
+        if (RemoteConfigManager.getInstance(activity).config.features.adOnHomeNative) {
+            binding.adNativeContainer.visibility = View.VISIBLE
+            AdManager.getInstance(activity)
+                .renderNativeInto(activity, binding.adNativeContainer, R.layout.ad_native_admob)
+        }
     }
 
     override fun onResume() {
@@ -158,11 +173,21 @@ class GamesFragment : Fragment() {
         return next == query.length
     }
 
+    /**
+     * Runs callback after the interstitial that allowAd permits, or at once when none is shown.
+     */
     fun showDelayedInterstitialThenRun(callback: () -> Unit, allowAd: Boolean) {
-        callback()
+        val activity = requireActivity()
+        AdManager.getInstance(activity).showInterstitialThenRun(activity, Runnable(callback), allowAd)
     }
 
     fun launchGame(game: Game) {
+        val navController = findNavController()
+        val config = RemoteConfigManager.getInstance(requireContext()).config
+        showDelayedInterstitialThenRun({
+            preferences.edit().putLong(LAST_PLAYED + game.path, System.currentTimeMillis()).apply()
+            navController.navigate(R.id.action_global_emulationActivity, bundleOf("game" to game))
+        }, config.features.adOnChannelClick)
     }
 
     companion object {
