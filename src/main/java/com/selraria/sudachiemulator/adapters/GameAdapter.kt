@@ -11,6 +11,7 @@ import com.selraria.sudachiemulator.databinding.CardGameGridCompactBinding
 import com.selraria.sudachiemulator.databinding.CardGameListBinding
 import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.ui.GamesFragment
+import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 
 /**
  * The games as cards of one kind: 0 grid, 1 compact grid, 2 list and 3 carousel.
@@ -59,6 +60,8 @@ class GameAdapter(private val fragment: GamesFragment) :
             else -> (binding as CardGameCarouselBinding).cardGameCarousel to binding.textGameTitle
         }
         title.text = game.title
+        // A title too long for its card scrolls once the card is laid out.
+        title.post(ViewUtilsRunnable(0, title))
         card.setOnClickListener { fragment.launchGame(game) }
     }
 }

@@ -84,6 +84,13 @@ class GamesFragment : Fragment() {
         currentFilter = preferences.getInt("GamesSortType", R.id.alphabetical)
         applyGridGamesBinding()
 
+        binding.addDirectory.setOnClickListener(GamesFragmentClickListener(this, 0))
+        binding.settingsButton.setOnClickListener(GamesFragmentClickListener(this, 1))
+        binding.launchQlaunch.setOnClickListener(GamesFragmentClickListener(this, 2))
+        binding.clearButton.setOnClickListener(GamesFragmentClickListener(this, 3))
+        binding.searchBackground.setOnClickListener(GamesFragmentClickListener(this, 4))
+        binding.viewButton.setOnClickListener(GamesFragmentClickListener(this, 5))
+        binding.filterButton.setOnClickListener(GamesFragmentClickListener(this, 6))
         // The notice asks for a games folder when none gave any games.
         binding.noticeText.setOnClickListener { it.post(GamesFragmentRunnable(this, 1)) }
         binding.searchText.doAfterTextChanged {
