@@ -89,16 +89,16 @@ object NativeLibrary {
         return out.toByteArray()
     }
 
-    /** A game's add-ons are the folders under load/<program id> in the core's user folder. */
-    fun getAddons(context: Context, programId: String): List<String> =
-        File(context.filesDir, "load/$programId").listFiles { file -> file.isDirectory }
+    /** A game's add-ons are the folders under load/<its title> in the core's user folder. */
+    fun getAddons(context: Context, gamePath: String): List<String> =
+        File(context.filesDir, "load/${getTitle(gamePath)}").listFiles { file -> file.isDirectory }
             ?.map { it.name }?.sorted() ?: emptyList()
 
-    fun isAddonEnabled(programId: String, name: String) =
-        disabledAddons[programId]?.contains(name) != true
+    fun isAddonEnabled(gamePath: String, name: String) =
+        disabledAddons[gamePath]?.contains(name) != true
 
-    fun setAddonEnabled(programId: String, name: String, enabled: Boolean) {
-        val disabled = disabledAddons.getOrPut(programId) { mutableSetOf() }
+    fun setAddonEnabled(gamePath: String, name: String, enabled: Boolean) {
+        val disabled = disabledAddons.getOrPut(gamePath) { mutableSetOf() }
         if (enabled) disabled.remove(name) else disabled.add(name)
     }
 

@@ -10,7 +10,7 @@ import com.selraria.sudachiemulator.NativeLibrary
 
 /** Lists a game's add-ons; each switch enables or disables one in the emulator core. */
 class AddonAdapter(
-    private val programId: String,
+    private val gamePath: String,
     private val addons: List<String>
 ) : RecyclerView.Adapter<AddonAdapter.AddonViewHolder>() {
 
@@ -25,9 +25,9 @@ class AddonAdapter(
         holder.binding.zza.text = addon
         // The listener is removed first, so restoring a recycled row's state writes nothing back.
         holder.binding.zzb.setOnCheckedChangeListener(null)
-        holder.binding.zzb.isChecked = NativeLibrary.isAddonEnabled(programId, addon)
+        holder.binding.zzb.isChecked = NativeLibrary.isAddonEnabled(gamePath, addon)
         holder.binding.zzb.setOnCheckedChangeListener { _, isChecked ->
-            NativeLibrary.setAddonEnabled(programId, addon, isChecked)
+            NativeLibrary.setAddonEnabled(gamePath, addon, isChecked)
         }
     }
 

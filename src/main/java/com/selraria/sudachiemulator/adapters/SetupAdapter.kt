@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -29,8 +28,8 @@ import com.selraria.sudachiemulator.viewholder.AbstractViewHolder
  */
 class SetupAdapter(
     @JvmField val activity: AppCompatActivity,
-    pages: ArrayList<SetupPage>
-) : ListAdapter<SetupPage, RecyclerView.ViewHolder>(pages) {
+    private val pages: ArrayList<SetupPage>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         // Tile background tint paired with the icon tint, cycled per button
@@ -43,6 +42,11 @@ class SetupAdapter(
             R.color.eden_tint_amber to R.color.eden_accent_orange
         )
     }
+
+    override fun getItemCount() = pages.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        (holder as AbstractViewHolder).bind(pages[position])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SetupPageViewHolder(
