@@ -1,14 +1,11 @@
 package com.selraria.sudachiemulator.dialogs
 
-import android.view.View
+import androidx.core.content.res.ResourcesCompat
 
-import androidx.core.content.res.CamUtils
-
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.utils.Log
 
-import okhttp3.Request
+import com.selraria.sudachiemulator.fragments.EmulationFragment.EmulationState
 
 // value is the integer argument handed to whichever callback classId selects.
 class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : Runnable {
@@ -29,22 +26,14 @@ class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : 
                     ChatDialog(dialog.context, 2).show()
                 }
             }
-            1 -> (target as CamUtils).onFontRetrievalFailed(
+            1 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(
                 value,
             )
-            2 -> {
-                val behavior = target as SideSheetBehavior<*>
-                // viewRef may hold no view, and then settling is skipped.
-                val child = behavior.viewRef.get() as View?
-                if (child != null) {
-                    behavior.`startSettling$1`(child, value, false)
-                }
-            }
             else -> {
-                val request = target as Request
+                val request = target as EmulationState
                 Log.debug("[EmulationFragment] Starting emulation thread.")
-                // request.method is passed as the first argument and value as the second.
-                NativeLibrary.run(request.method as String, value, false)
+                // The game's path is passed as the first argument and value as the second.
+                NativeLibrary.run(request.gamePath, value, false)
             }
         }
     }
