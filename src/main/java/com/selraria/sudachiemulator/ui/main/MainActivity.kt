@@ -10,6 +10,7 @@ import com.selraria.sudachiemulator.ads.AdManager
 import com.selraria.sudachiemulator.ads.LevelPlayManager
 import com.selraria.sudachiemulator.data.RemoteConfig
 import com.selraria.sudachiemulator.data.RemoteConfigManager
+import com.selraria.sudachiemulator.fragments.SetupFragment
 
 /**
  * The start: hosts the navigation graph, fetches the remote config, gathers consent and then starts
@@ -21,6 +22,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         // A recreated activity keeps what the first start set going.
         if (savedInstanceState != null) return
+        SetupFragment.showOnFirstStart(this)
 
         // Until the fetch answers, the cached, bundled or default config drives the ads.
         RemoteConfigManager.getInstance(this).fetchConfig(object : RemoteConfigManager.ConfigCallback {
