@@ -1,0 +1,93 @@
+package com.selraria.sudachiemulator.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+
+import com.google.android.material.button.MaterialButton
+import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.data.RemoteConfigManager
+import com.selraria.sudachiemulator.ui.main.MainActivity
+
+import java.time.Duration
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SetupTest {
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun destination(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    private fun page(activity: MainActivity, position: Int): View {
+        val pager = activity.findViewById<ViewPager2>(R.id.viewpager_setup)
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun firstStartShowsPagesWhoseButtonCompletesItsStep() {
+        val activity = start()
+        assertEquals(R.id.setupFragment, destination(activity))
+        assertEquals("Welcome", page(activity, 0).findViewById<TextView>(R.id.text_title).text.toString())
+
+        val next = activity.findViewById<MaterialButton>(R.id.button_next)
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val gamesPage = page(activity, 1)
+        val addGames = gamesPage.findViewById<MaterialButton>(R.string.setup_add_games)
+        assertTrue(addGames.isEnabled)
+        assertEquals(View.GONE, gamesPage.findViewById<View>(R.id.text_confirmation).visibility)
+
+        // The folder picker answers with a folder, which completes the page's only step.
+        addGames.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val folder = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AGames")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(folder))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(addGames.isEnabled)
+        assertEquals(View.VISIBLE, gamesPage.findViewById<View>(R.id.text_confirmation).visibility)
+        assertEquals(View.GONE, gamesPage.findViewById<View>(R.id.page_button_container).visibility)
+
+        // The last page's button ends the setup, and the next start goes straight to the games.
+        assertEquals(activity.getString(R.string.setup_done), next.text.toString())
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.gamesFragment, destination(activity))
+        assertEquals(R.id.gamesFragment, destination(start()))
+    }
+
+    @Test
+    fun nativePageShowsTheAdWhenTheConfigEnablesItAndTheIconOtherwise() {
+        var page = page(start(), 0)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.icon).visibility)
+        val ad = page.findViewById<android.view.ViewGroup>(R.id.ad_onboarding_native)
+        assertEquals(View.VISIBLE, ad.visibility)
+        assertTrue(ad.childCount > 0)
+
+        val config = RemoteConfigManager.getInstance(page.context).getConfig()
+        config.features.adOnboardingNative = false
+        page = page(start(), 0)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.icon).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ad_onboarding_native).visibility)
+    }
+}
