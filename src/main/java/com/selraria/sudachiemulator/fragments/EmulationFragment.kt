@@ -20,9 +20,11 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.model.DriverViewModel
 import com.selraria.sudachiemulator.overlay.model.OverlayControlData
+import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -47,6 +49,8 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val args = EmulationFragmentArgs.fromBundle(requireArguments())
+        emulationState = EmulationState(args.game!!.path)
         overlayControls = resources.getStringArray(R.array.overlay_controls)
             .map { OverlayControlData(it, true) }.toTypedArray()
     }
@@ -131,6 +135,7 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
             NativeLibrary.surfaceChanged(surface)
             if (surface != null && !started) {
                 started = true
+                Thread(ViewUtilsRunnable(3, this), "NativeEmulation").start()
             }
         }
 
@@ -138,6 +143,7 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
         fun changeProgram(programIndex: Int) {
             NativeLibrary.stopEmulation()
             started = true
+            Thread(LobbyBrowserLambda10(programIndex, 3, this), "NativeEmulation").start()
         }
 
         @Synchronized
