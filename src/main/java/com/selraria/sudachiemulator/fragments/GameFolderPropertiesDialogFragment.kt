@@ -10,6 +10,7 @@ import com.selraria.sudachiemulator.databinding.DialogAddFolderBinding
 import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda2
 import com.selraria.sudachiemulator.model.GameDir
 import com.selraria.sudachiemulator.model.GamesViewModel
+import com.selraria.sudachiemulator.utils.NfcReaderApiHelper
 
 /**
  * Changes whether an added games folder is deep scanned.
@@ -19,7 +20,7 @@ class GameFolderPropertiesDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = DialogAddFolderBinding.inflate(layoutInflater)
-        val gameDir = requireArguments().getParcelable("GameDir", GameDir::class.java)!!
+        val gameDir = NfcReaderApiHelper.getGameDir(requireArguments())!!
         binding.deepScanSwitch.isChecked = gameDir.deepScan
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.game_folder_properties)

@@ -113,7 +113,7 @@ class GamesFragment : Fragment() {
         if (RemoteConfigManager.getInstance(activity).config.features.adOnHomeNative) {
             binding.adNativeContainer.visibility = View.VISIBLE
             AdManager.getInstance(activity)
-                .renderNativeInto(activity, binding.adNativeContainer, R.layout.ad_native_admob)
+                .renderNativeInto(activity, binding.adNativeContainer, R.layout.ad_native_admob_compact)
         }
     }
 
