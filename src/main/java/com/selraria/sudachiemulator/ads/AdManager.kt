@@ -13,15 +13,22 @@ import android.widget.TextView
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
+import com.facebook.ads.Ad
 import com.facebook.ads.InterstitialAd as MetaIS
+import com.facebook.ads.InterstitialAdListener
 import com.facebook.ads.NativeAd as MetaNative
+import com.facebook.ads.NativeAdListener
 import com.facebook.ads.RewardedVideoAd
+import com.facebook.ads.RewardedVideoAdListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -33,7 +40,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.logger.IronSourceError
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.data.RemoteConfig
 import com.selraria.sudachiemulator.data.RemoteConfigManager
@@ -147,7 +157,8 @@ class AdManager(context: Context) {
         if (unitId.isNullOrEmpty() || admobAppOpenLoading || admobAppOpen != null) return
         admobAppOpenLoading = true
         val request = AdRequest.Builder().build()
-        AppOpenAd.load(appContext, unitId, request, AdMobAppOpenLoadCallback(this))
+        AppOpenAd.load(appContext, unitId, request,
+            AdMobAppOpenLoadCallback(this))
     }
 
     // -----------------------------------------------------------------------
@@ -184,7 +195,8 @@ class AdManager(context: Context) {
         if (unitId.isNullOrEmpty() || admobRewardedLoading || admobRewarded != null) return
         admobRewardedLoading = true
         val request = AdRequest.Builder().build()
-        RewardedAd.load(appContext, unitId, request, AdMobRewardedLoadCallback(this))
+        RewardedAd.load(appContext, unitId, request,
+            AdMobRewardedLoadCallback(this))
     }
 
     fun loadMetaInterstitial() {
@@ -232,7 +244,8 @@ class AdManager(context: Context) {
         val slotId = cfg().adIds.pangleInterstitial
         if (slotId.isNullOrEmpty() || pangleInterstitialLoading) return
         pangleInterstitialLoading = true
-        PAGInterstitialAd.loadAd(slotId, PAGInterstitialRequest(), PangleInterstitialListener(this))
+        PAGInterstitialAd.loadAd(slotId, PAGInterstitialRequest(),
+            PangleInterstitialListener(this))
     }
 
     // -----------------------------------------------------------------------
@@ -562,11 +575,11 @@ class AdManager(context: Context) {
                 }
             }
 
-            // Rewarded flow fallback — load and show a loading dialog, then
-            // run the callback once the ad closes or the wait ends.
+            // Rewarded flow fallback — load and show a countdown dialog, then
+            // run the callback when the dialog finishes.
             if (useAdmob()) loadAdmobRewarded()
             // This path is reached when no rewarded ad could be shown here. It starts reloads,
-            // then shows a non-cancelable dialog while the poller waits for one.
+            // then shows a non-cancelable dialog that runs the callback when the countdown ends.
             if (useMeta()) loadMetaRewarded()
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_reward_loading, null)
             val dialog = AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar)
