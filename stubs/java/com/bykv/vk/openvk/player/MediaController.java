@@ -29,12 +29,12 @@ public class MediaController implements Handler.Callback, MediaPlayer.OnPrepared
     private volatile Handler handler;
     private volatile PlayerState player;
     private volatile boolean prepared;
-    private volatile boolean playing;
     private volatile boolean destroyed;
-    private volatile int state;
-    private volatile long position;
-    private boolean released = true;
-    private boolean muted;
+    volatile boolean playing;
+    volatile int state;
+    volatile long position;
+    volatile boolean released = true;
+    volatile boolean muted;
     private String playerTag;
     private final List<WeakReference<PlayerListener>> listeners = new CopyOnWriteArrayList<>();
     // Only a host that reports progress has one.
