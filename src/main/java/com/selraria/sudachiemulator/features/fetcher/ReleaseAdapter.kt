@@ -1,20 +1,48 @@
 package com.selraria.sudachiemulator.features.fetcher
 
+import android.text.Html
+import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.ads.zzdbw
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
+import com.selraria.sudachiemulator.databinding.CardReleaseBinding
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.LobbyRoomViewHolder
 import com.selraria.sudachiemulator.dialogs.ScoreItem
+import com.selraria.sudachiemulator.fragments.DriverFetcherFragment
 import com.selraria.sudachiemulator.network.NetPlayManager
 
-// Lobby side: the rooms of the netplay lobby, narrowed by its search text and filter switches.
-class ReleaseAdapter(private val dialog: ChatDialog) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+import kotlin.jvm.internal.Ref
+
+import org.commonmark.parser.Parser
+import org.commonmark.renderer.html.HtmlRenderer
+
+// One adapter for two lists. Lobby side: the rooms of the netplay lobby, narrowed by its search
+// text and filter switches. Release side: the driver manager's releases, each with its notes and
+// its files.
+class ReleaseAdapter private constructor(
+    private val dialog: ChatDialog?,
+    private val releases: List<DriverFetcherFragment.Release>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    constructor(dialog: ChatDialog) : this(dialog, emptyList())
+
+    constructor(releases: List<DriverFetcherFragment.Release>) : this(null, releases)
+
+    class ReleaseViewHolder(val binding: CardReleaseBinding) : RecyclerView.ViewHolder(binding.root) {
+        // The notes start as the short preview; a click on the card switches to the full markdown.
+        var isPreview = true
+        val markdownParser: Parser = Parser.builder().build()
+        val htmlRenderer: HtmlRenderer = HtmlRenderer.builder().build()
+    }
+
     private var rooms = listOf<NetPlayManager.RoomInfo>()
     private var shownRooms = listOf<NetPlayManager.RoomInfo>()
 
@@ -26,7 +54,7 @@ class ReleaseAdapter(private val dialog: ChatDialog) : RecyclerView.Adapter<Recy
 
     // Keeps the rooms that the switches let through and the search matches, best score first.
     fun filterAndSearch() {
-        val binding = dialog.binding as zzdbw
+        val binding = dialog!!.binding as zzdbw
         val query = binding.zzl.text.toString().trim().lowercase()
         shownRooms = rooms
             .filter { !(binding.zzd.isChecked && it.memberCount >= it.maxMembers) }
@@ -48,12 +76,20 @@ class ReleaseAdapter(private val dialog: ChatDialog) : RecyclerView.Adapter<Recy
         }
     }
 
-    override fun getItemCount() = shownRooms.size
+    override fun getItemCount() = if (dialog != null) shownRooms.size else releases.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        LobbyRoomViewHolder(this, CardLobbyRoomBinding.inflate(LayoutInflater.from(parent.context), parent))
+        if (dialog != null) {
+            LobbyRoomViewHolder(this, CardLobbyRoomBinding.inflate(LayoutInflater.from(parent.context), parent))
+        } else {
+            ReleaseViewHolder(CardReleaseBinding.inflate(LayoutInflater.from(parent.context), parent))
+        }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is ReleaseViewHolder) {
+            bindRelease(holder, releases[position])
+            return
+        }
         val room = shownRooms[position]
         val binding = (holder as LobbyRoomViewHolder).binding
         val context = binding.root.context
@@ -64,6 +100,36 @@ class ReleaseAdapter(private val dialog: ChatDialog) : RecyclerView.Adapter<Recy
             if (room.hasPassword) R.string.multiplayer_room_members_locked else R.string.multiplayer_room_members,
             room.memberCount,
             room.maxMembers
+        )
+    }
+
+    private fun bindRelease(holder: ReleaseViewHolder, release: DriverFetcherFragment.Release) {
+        val binding = holder.binding
+        binding.releaseTitle.text = release.title
+        // The preview shows the notes as they come, with their escaped line breaks made real.
+        val normalizedContent = Ref.ObjectRef<String>()
+        normalizedContent.element = release.body.trim()
+        holder.isPreview = true
+        binding.zzg.text = Html.fromHtml(
+            normalizedContent.element.replace("\\r\\n", "\n").replace("\\n", "\n").replace("\n", "<br>"),
+            Html.FROM_HTML_MODE_COMPACT
+        )
+        binding.zzg.maxLines = 3
+        binding.zzg.ellipsize = TextUtils.TruncateAt.END
+        binding.root.setOnClickListener(TelegramHelperExternalSyntheticLambda0(holder, normalizedContent, release, 4))
+
+        // The files list starts folded; a card without files shows none of it.
+        binding.relLangsList.removeAllViews()
+        for (asset in release.assets) {
+            binding.relLangsList.addView(RadioButton(binding.root.context).apply { text = asset })
+        }
+        binding.relLangsList.visibility = View.GONE
+        binding.releaseChevron.rotation = 0f
+        val filesVisibility = if (release.assets.isEmpty()) View.GONE else View.VISIBLE
+        binding.releaseAssets.visibility = filesVisibility
+        binding.releaseChevron.visibility = filesVisibility
+        binding.releaseAssets.setOnClickListener(
+            TelegramHelperExternalSyntheticLambda0(Ref.BooleanRef(), binding.relLangsList, binding.releaseChevron, 3)
         )
     }
 }
