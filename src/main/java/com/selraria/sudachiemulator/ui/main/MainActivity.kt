@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.selraria.sudachiemulator.ConsentHelper
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelper
 import com.selraria.sudachiemulator.ads.AdManager
 import com.selraria.sudachiemulator.ads.LevelPlayManager
 import com.selraria.sudachiemulator.data.RemoteConfig
@@ -33,7 +34,9 @@ class MainActivity : AppCompatActivity() {
 
         // Until the fetch answers, the cached, bundled or default config drives the ads.
         RemoteConfigManager.getInstance(this).fetchConfig(object : RemoteConfigManager.ConfigCallback {
-            override fun onConfigLoaded(config: RemoteConfig) = Unit
+            override fun onConfigLoaded(config: RemoteConfig) {
+                if (!isFinishing) TelegramHelper.maybeShowPrompt(this@MainActivity, config.telegram)
+            }
         })
         ConsentHelper.requestConsent(this, `MainActivity$$ExternalSyntheticLambda11`(this))
     }
