@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.consent_sdk.zzbf
 import com.selraria.sudachiemulator.NativeLibrary
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 
 /** Lists a game's add-ons; each switch enables or disables one in the emulator core. */
 class AddonAdapter(
@@ -29,6 +30,7 @@ class AddonAdapter(
         holder.binding.zzb.setOnCheckedChangeListener { _, isChecked ->
             NativeLibrary.setAddonEnabled(gamePath, addon, isChecked)
         }
+        holder.binding.root.setOnClickListener(TelegramHelperExternalSyntheticLambda1(6, holder))
     }
 
     inner class AddonViewHolder(val binding: zzbf) : RecyclerView.ViewHolder(binding.root)

@@ -112,16 +112,23 @@ class ProfilesTest {
         assertEquals(R.id.editProfileFragment, host.navController.currentDestination?.id)
         screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         screen.findViewById<EditText>(R.id.edit_username).setText("Renamed")
+        // The chosen avatar row shows selected, and the one chosen before it no longer does.
+        row(screen, R.id.list_avatars, 0).performClick()
+        row(screen, R.id.list_avatars, 1).performClick()
+        settle()
+        assertFalse(row(screen, R.id.list_avatars, 0).isSelected)
+        assertTrue(row(screen, R.id.list_avatars, 1).isSelected)
         screen.findViewById<Button>(R.id.button_save).performClick()
         settle()
 
         assertEquals("Renamed", NativeLibrary.getAllUsers(context).single().username)
+        assertTrue(File(profile.imagePath).length() > 0)
         screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         assertEquals("Renamed", row(screen, R.id.list_profiles, 0).text(R.id.text_username))
     }
 
     @Test
-    fun addonsListedAndASwitchTogglesOne() {
+    fun addonsListedAndARowTapTogglesOne() {
         val game = Game("Zelda", "content://docs/tree/primary%3AGames/document/primary%3AGames%2FZelda.nsp")
         File(context.filesDir, "load/Zelda/Mod").mkdirs()
         File(context.filesDir, "load/Zelda/Update").mkdirs()
@@ -132,9 +139,10 @@ class ProfilesTest {
         val switch = mod.findViewById<MaterialSwitch>(R.id.addon_switch)
         assertTrue(switch.isChecked)
 
-        switch.performClick()
+        mod.performClick()
+        assertFalse(switch.isChecked)
         assertFalse(NativeLibrary.isAddonEnabled(game.path, "Mod"))
-        switch.performClick()
+        mod.performClick()
         assertTrue(NativeLibrary.isAddonEnabled(game.path, "Mod"))
     }
 }

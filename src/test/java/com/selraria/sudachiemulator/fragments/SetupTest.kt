@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.data.RemoteConfigManager
+import com.selraria.sudachiemulator.ads.AdManagerTest
 import com.selraria.sudachiemulator.ui.main.MainActivity
 
 import java.time.Duration
@@ -78,14 +78,14 @@ class SetupTest {
 
     @Test
     fun nativePageShowsTheAdWhenTheConfigEnablesItAndTheIconOtherwise() {
+        AdManagerTest.useConfig("""{"ad_ids":{"admob_native":"n"},"ad_placements":{"onboarding_native":true}}""")
         var page = page(start(), 0)
         assertEquals(View.GONE, page.findViewById<View>(R.id.icon).visibility)
         val ad = page.findViewById<android.view.ViewGroup>(R.id.ad_onboarding_native)
         assertEquals(View.VISIBLE, ad.visibility)
         assertTrue(ad.childCount > 0)
 
-        val config = RemoteConfigManager.getInstance(page.context).getConfig()
-        config.features.adOnboardingNative = false
+        AdManagerTest.useConfig("""{"ad_ids":{"admob_native":"n"},"ad_placements":{"onboarding_native":false}}""")
         page = page(start(), 0)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.icon).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.ad_onboarding_native).visibility)

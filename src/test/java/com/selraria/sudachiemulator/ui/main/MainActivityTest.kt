@@ -3,6 +3,7 @@ package com.selraria.sudachiemulator.ui.main
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.ironsource.mediationsdk.IronSource
 import com.selraria.sudachiemulator.R
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +27,9 @@ class MainActivityTest {
     @Test
     fun startShowsTheGamesScreenResolvesConsentAndStartsTheAds() {
         AdManagerTest.useConfig("""{"ad_ids":{"admob_interstitial":"i"}}""")
+        // The setup pages of the first start are behind us here.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("FirstStart", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         assertTrue(host.childFragmentManager.primaryNavigationFragment is GamesFragment)
