@@ -1,5 +1,5 @@
 // Stand-in under coil's name, which is not on the class path: here it holds a font callback and
-// hands it a loaded typeface on the given handler's thread.
+// hands it a loaded typeface, or the reason a load failed, on the given handler's thread.
 package coil.memory;
 
 import android.graphics.Typeface;
@@ -8,6 +8,7 @@ import android.os.Handler;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bykv.vk.openvk.player.CallbackDispatcher;
+import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10;
 
 public final class MemoryCacheService {
 
@@ -19,5 +20,9 @@ public final class MemoryCacheService {
 
     public void onFontLoaded(Typeface typeface, Handler handler) {
         handler.post(new CallbackDispatcher(typeface, 2, this));
+    }
+
+    public void onFontFailed(int reason, Handler handler) {
+        handler.post(new LobbyBrowserLambda10(reason, 1, imageLoader));
     }
 }

@@ -9,6 +9,7 @@ import androidx.browser.customtabs.CustomTabsCallback
 import androidx.browser.customtabs.`CustomTabsClient$2`
 import androidx.concurrent.futures.ResolvableFuture
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND
 import androidx.core.util.Consumer
 import androidx.work.`ListenableWorker$Result$Retry`
 import androidx.work.impl.background.greedy.DelayedWorkTracker
@@ -59,17 +60,20 @@ class CallbackDispatcherTest {
         `CustomTabsClient$2`(object : CustomTabsCallback() {
             override fun onMessageChannelReady(extras: Bundle?) { channels += extras }
         }).onMessageChannelReady(extras)
-        val fonts = mutableListOf<Typeface>()
+        val fonts = mutableListOf<Any>()
         MemoryCacheService(object : ResourcesCompat.FontCallback() {
             override fun onFontRetrieved(typeface: Typeface) { fonts += typeface }
-            override fun onFontRetrievalFailed(reason: Int) {}
-        }).onFontLoaded(Typeface.MONOSPACE, Handler(Looper.getMainLooper()))
+            override fun onFontRetrievalFailed(reason: Int) { fonts += reason }
+        }).apply {
+            onFontLoaded(Typeface.MONOSPACE, Handler(Looper.getMainLooper()))
+            onFontFailed(FAIL_REASON_FONT_NOT_FOUND, Handler(Looper.getMainLooper()))
+        }
         val accepted = mutableListOf<Any>()
         CallbackDispatcher("result", 3, Consumer<Any> { accepted += it }).run()
         val video = zzclf().apply { postTime(1_234) }
         idle()
         assertEquals(listOf(extras), channels)
-        assertEquals(listOf(Typeface.MONOSPACE), fonts)
+        assertEquals(listOf(Typeface.MONOSPACE, FAIL_REASON_FONT_NOT_FOUND), fonts)
         assertEquals(listOf("result"), accepted)
         assertEquals(1_234L, video.zza.timeMs)
 
