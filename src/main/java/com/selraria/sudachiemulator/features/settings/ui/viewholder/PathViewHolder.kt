@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import coil.ImageLoader
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.settings.model.BooleanSetting
 import com.selraria.sudachiemulator.features.settings.model.IntSetting
@@ -16,7 +17,12 @@ import com.selraria.sudachiemulator.features.settings.model.view.DateTimeSetting
 import com.selraria.sudachiemulator.features.settings.model.view.GpuUnswizzleSetting
 import com.selraria.sudachiemulator.features.settings.model.view.InputSetting
 import com.selraria.sudachiemulator.features.settings.model.view.ModifierInputSetting
+import com.selraria.sudachiemulator.features.settings.model.view.PathSetting
 import com.selraria.sudachiemulator.features.settings.model.view.SettingsItem
+import com.selraria.sudachiemulator.features.settings.model.view.SliderSetting
+import com.selraria.sudachiemulator.features.settings.model.view.SpinBoxSetting
+import com.selraria.sudachiemulator.features.settings.model.view.StringInputSetting
+import com.selraria.sudachiemulator.features.settings.model.view.SwitchSetting
 import com.selraria.sudachiemulator.features.settings.ui.SettingsAdapter
 import java.text.DateFormat
 import java.util.Date
@@ -52,7 +58,20 @@ class PathViewHolder(val binding: ViewBinding, val adapter: SettingsAdapter) :
                 else -> ""
             }
         }
+        // The clear button's kind matches the row's type; a path row asks before it resets.
+        val clearKind = when (item) {
+            is DateTimeSetting -> 13
+            is GpuUnswizzleSetting -> 14
+            is PathSetting -> 16
+            is SliderSetting -> 18
+            is SpinBoxSetting -> 19
+            is StringInputSetting -> 20
+            is SwitchSetting -> 21
+            else -> 17
+        }
+        row.buttonClear.setOnClickListener(TelegramHelperExternalSyntheticLambda1(clearKind, this))
         row.defaults.isVisible = item is InputSetting
+        row.defaults.setOnClickListener(TelegramHelperExternalSyntheticLambda1(15, this))
         row.root.setOnClickListener(
             if (item is GpuUnswizzleSetting) View.OnClickListener { adapter.onGpuUnswizzleClick(item, bindingAdapterPosition) } else null
         )
