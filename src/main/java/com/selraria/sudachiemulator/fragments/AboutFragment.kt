@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 
 /**
  * Shows the app's name and the version that the package manager reports.
@@ -21,7 +22,7 @@ class AboutFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_about)
-            .setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(22, this))
         val list = view.findViewById<LinearLayout>(R.id.list_about)
         val row = layoutInflater.inflate(R.layout.card_submenu, list, false)
         row.findViewById<TextView>(R.id.submenu_title).setText(R.string.app_name)

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 import com.selraria.sudachiemulator.model.SubMenuPropertySecondaryAction
 import com.selraria.sudachiemulator.model.SubmenuProperty
 
@@ -33,7 +34,7 @@ class HomeSettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_home_settings)
-            .setNavigationOnClickListener { findNavController().popBackStack() }
+            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(26, this))
         val navController = findNavController()
         val properties = listOf(
             SubmenuProperty(
@@ -74,12 +75,12 @@ class HomeSettingsFragment : Fragment() {
             } else {
                 description.setText(property.descriptionId)
             }
-            row.setOnClickListener { property.action() }
+            row.setOnClickListener(TelegramHelperExternalSyntheticLambda1(7, property))
             val secondaryAction = property.secondaryAction ?: return
             val button = row.findViewById<MaterialButton>(R.id.submenu_secondary_action)
             button.setText(secondaryAction.textId)
             button.visibility = View.VISIBLE
-            button.setOnClickListener { secondaryAction.action() }
+            button.setOnClickListener(TelegramHelperExternalSyntheticLambda1(8, secondaryAction))
         }
     }
 }

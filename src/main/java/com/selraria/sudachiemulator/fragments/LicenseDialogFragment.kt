@@ -3,18 +3,17 @@ package com.selraria.sudachiemulator.fragments
 import android.app.Dialog
 import android.os.Bundle
 
-import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.selraria.sudachiemulator.model.License
+import com.selraria.sudachiemulator.utils.NfcReaderApiHelper
 
 /**
  * Shows one licence; it takes the License from its arguments so that it survives recreation.
  */
 class LicenseDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val license = BundleCompat.getParcelable(requireArguments(), "License", License::class.java)!!
+        val license = NfcReaderApiHelper.getLicense(requireArguments())!!
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(license.title)
             .setMessage("${license.copyright}\n\n${license.licenseName}\n\n${license.text}")

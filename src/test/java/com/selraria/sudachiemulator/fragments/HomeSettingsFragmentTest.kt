@@ -1,0 +1,194 @@
+package com.selraria.sudachiemulator.fragments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.RadioGroup
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+
+import com.selraria.sudachiemulator.NativeLibrary
+import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.activities.EmulationActivity
+import com.selraria.sudachiemulator.data.RemoteConfigManager
+import com.selraria.sudachiemulator.ui.main.MainActivity
+
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class HomeSettingsFragmentTest {
+    private lateinit var activity: MainActivity
+    private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+    private val screen get() = navHost.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    @Before
+    fun openHub() {
+        // Nothing leaves this machine: the servers are unreachable unless a test serves one.
+        System.setProperty(RemoteConfigManager.URL_PROPERTY, "http://localhost:1/")
+        System.setProperty("sudachi.drivers.url", "http://localhost:1/")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        navHost.navController.navigate(R.id.action_gamesFragment_to_homeSettingsFragment)
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // Waits for what a worker thread posts back to the main looper.
+    private fun await(done: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun row(listId: Int, index: Int) = screen.findViewById<ViewGroup>(listId).getChildAt(index)
+
+    private fun back(toolbarId: Int) {
+        screen.findViewById<Toolbar>(toolbarId).children.first { it is ImageButton }.performClick()
+        idle()
+    }
+
+    private fun pick(file: File) {
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+    }
+
+    private fun toastAfter(action: () -> Unit): String {
+        ShadowToast.reset()
+        action()
+        await { ShadowToast.getTextOfLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun hubRowsOpenTheirScreensAndBackReturns() {
+        val screens = listOf(
+            R.id.installableFragment to R.id.toolbar_installables,
+            R.id.driverFetcherFragment to R.id.toolbar_drivers,
+            R.id.appletLauncherFragment to R.id.toolbar_applet_launcher,
+            R.id.aboutFragment to R.id.toolbar_about,
+            R.id.licensesFragment to R.id.toolbar_licenses
+        )
+        assertEquals(screens.size, screen.findViewById<ViewGroup>(R.id.list_home_settings).childCount)
+        screens.forEachIndexed { index, (destination, toolbar) ->
+            row(R.id.list_home_settings, index).performClick()
+            idle()
+            assertEquals(destination, navHost.navController.currentDestination!!.id)
+            back(toolbar)
+            assertEquals(R.id.homeSettingsFragment, navHost.navController.currentDestination!!.id)
+        }
+        back(R.id.toolbar_home_settings)
+        assertEquals(R.id.gamesFragment, navHost.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun licencesAreListedAndOneOpens() {
+        row(R.id.list_home_settings, 4).performClick()
+        idle()
+        assertEquals(9, screen.findViewById<ViewGroup>(R.id.list_licenses).childCount)
+        row(R.id.list_licenses, 0).performClick()
+        idle()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertTrue(message.contains("Apache License, Version 2.0"))
+    }
+
+    @Test
+    fun firmwareFromAPickedFileGivesTheAppletsTheirPath() {
+        val qlaunch = 0x0100000000001000L
+        val notFirmware = File(activity.cacheDir, "notes.txt").apply { writeText("no zip") }
+        val firmware = File(activity.cacheDir, "firmware.zip")
+        ZipOutputStream(firmware.outputStream()).use {
+            it.putNextEntry(ZipEntry("0100000000001000.nca"))
+            it.write(ByteArray(16))
+        }
+        // The hub row's second button picks the file at once; a file that is no firmware is refused.
+        row(R.id.list_home_settings, 0).findViewById<View>(R.id.submenu_secondary_action).performClick()
+        assertEquals(activity.getString(R.string.firmware_invalid), toastAfter { pick(notFirmware) })
+        assertEquals("", NativeLibrary.getAppletLaunchPath(qlaunch))
+
+        row(R.id.list_home_settings, 2).performClick()
+        idle()
+        row(R.id.list_applet_launcher, 0).performClick()
+        assertEquals(activity.getString(R.string.applets_error_applet), ShadowToast.getTextOfLatestToast())
+        back(R.id.toolbar_applet_launcher)
+
+        row(R.id.list_home_settings, 0).performClick()
+        idle()
+        screen.findViewById<RecyclerView>(R.id.list_installables).getChildAt(0).performClick()
+        assertEquals(activity.getString(R.string.firmware_installed), toastAfter { pick(firmware) })
+        assertTrue(NativeLibrary.getAppletLaunchPath(qlaunch).isNotEmpty())
+
+        // With the firmware in place the applet starts in the emulation screen.
+        back(R.id.toolbar_installables)
+        row(R.id.list_home_settings, 2).performClick()
+        idle()
+        row(R.id.list_applet_launcher, 0).performClick()
+        idle()
+        assertEquals(EmulationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(3, NativeLibrary.currentAppletId)
+    }
+
+    @Test
+    fun releasesLoadAndTheirNotesAndFilesToggle() {
+        MockWebServer().use { server ->
+            server.start()
+            System.setProperty("sudachi.drivers.url", server.url("/releases").toString())
+            server.enqueue(MockResponse(code = 500))
+            server.enqueue(MockResponse(body = """[{"tag_name": "v2", "name": "Turnip v2",
+                "body": "First line\\r\\nSecond line\n\n## Changes\n\n- **faster** shaders",
+                "assets": [{"name": "turnip-v2.zip"}]}]"""))
+            val opened = { row(R.id.list_home_settings, 1).performClick() }
+            assertEquals(activity.getString(R.string.releases_failed), toastAfter { opened() })
+            back(R.id.toolbar_drivers)
+            opened()
+            idle()
+            val list = screen.findViewById<RecyclerView>(R.id.list_releases)
+            await { list.childCount == 1 }
+            val card = list.getChildAt(0)
+            val notes = card.findViewById<TextView>(R.id.release_description)
+            // The preview shows the markdown as it comes; the full notes render it.
+            assertTrue(notes.text.startsWith("First line\nSecond line") && notes.text.contains("## Changes"))
+            assertEquals(3, notes.maxLines)
+            card.performClick()
+            assertTrue(notes.text.contains("Changes") && !notes.text.contains("#"))
+            assertEquals(Int.MAX_VALUE, notes.maxLines)
+            card.performClick()
+            assertEquals(3, notes.maxLines)
+
+            val files = card.findViewById<RadioGroup>(R.id.rel_langs_list)
+            assertEquals(View.GONE, files.visibility)
+            card.findViewById<View>(R.id.release_assets).performClick()
+            assertEquals(View.VISIBLE, files.visibility)
+            assertEquals("turnip-v2.zip", (files.getChildAt(0) as TextView).text)
+            card.findViewById<View>(R.id.release_assets).performClick()
+            assertEquals(View.GONE, files.visibility)
+        }
+    }
+}
