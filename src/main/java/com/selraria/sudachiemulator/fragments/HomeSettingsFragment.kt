@@ -15,6 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.model.SubMenuPropertySecondaryAction
 import com.selraria.sudachiemulator.model.SubmenuProperty
 
@@ -37,6 +38,18 @@ class HomeSettingsFragment : Fragment() {
             .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(26, this))
         val navController = findNavController()
         val properties = listOf(
+            SubmenuProperty(R.string.settings, R.string.settings_description, {
+                navController.navigate(R.id.mainSettingsFragment)
+            }),
+            SubmenuProperty(R.string.game_folders, R.string.game_folders_description, {
+                navController.navigate(R.id.gameFoldersFragment)
+            }),
+            SubmenuProperty(R.string.profiles, R.string.profiles_description, {
+                navController.navigate(R.id.profilesFragment)
+            }),
+            SubmenuProperty(R.string.netplay, R.string.netplay_description, {
+                ChatDialog(requireContext(), 1).show()
+            }),
             SubmenuProperty(
                 R.string.installables,
                 R.string.installables_description,

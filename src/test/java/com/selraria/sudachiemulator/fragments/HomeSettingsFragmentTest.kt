@@ -19,6 +19,7 @@ import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.activities.EmulationActivity
 import com.selraria.sudachiemulator.data.RemoteConfigManager
+import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.ui.main.MainActivity
 
 import mockwebserver3.MockResponse
@@ -69,6 +70,9 @@ class HomeSettingsFragmentTest {
 
     private fun row(listId: Int, index: Int) = screen.findViewById<ViewGroup>(listId).getChildAt(index)
 
+    private fun hubRow(titleId: Int) = screen.findViewById<ViewGroup>(R.id.list_home_settings).children
+        .first { it.findViewById<TextView>(R.id.submenu_title).text == activity.getString(titleId) }
+
     private fun back(toolbarId: Int) {
         screen.findViewById<Toolbar>(toolbarId).children.first { it is ImageButton }.performClick()
         idle()
@@ -89,28 +93,44 @@ class HomeSettingsFragmentTest {
 
     @Test
     fun hubRowsOpenTheirScreensAndBackReturns() {
-        val screens = listOf(
-            R.id.installableFragment to R.id.toolbar_installables,
-            R.id.driverFetcherFragment to R.id.toolbar_drivers,
-            R.id.appletLauncherFragment to R.id.toolbar_applet_launcher,
-            R.id.aboutFragment to R.id.toolbar_about,
-            R.id.licensesFragment to R.id.toolbar_licenses
-        )
-        assertEquals(screens.size, screen.findViewById<ViewGroup>(R.id.list_home_settings).childCount)
-        screens.forEachIndexed { index, (destination, toolbar) ->
-            row(R.id.list_home_settings, index).performClick()
+        val navController = navHost.navController
+        // The other areas' screens, left by the back stack.
+        for ((title, destination) in listOf(
+            R.string.settings to R.id.mainSettingsFragment,
+            R.string.game_folders to R.id.gameFoldersFragment,
+            R.string.profiles to R.id.profilesFragment
+        )) {
+            hubRow(title).performClick()
             idle()
-            assertEquals(destination, navHost.navController.currentDestination!!.id)
+            assertEquals(destination, navController.currentDestination!!.id)
+            navController.popBackStack()
+            idle()
+        }
+        hubRow(R.string.netplay).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is ChatDialog)
+        ShadowDialog.getLatestDialog().dismiss()
+        // This area's screens, left by their own back buttons.
+        for ((title, destination, toolbar) in listOf(
+            Triple(R.string.installables, R.id.installableFragment, R.id.toolbar_installables),
+            Triple(R.string.gpu_driver_manager, R.id.driverFetcherFragment, R.id.toolbar_drivers),
+            Triple(R.string.applets, R.id.appletLauncherFragment, R.id.toolbar_applet_launcher),
+            Triple(R.string.about, R.id.aboutFragment, R.id.toolbar_about),
+            Triple(R.string.licenses, R.id.licensesFragment, R.id.toolbar_licenses)
+        )) {
+            hubRow(title).performClick()
+            idle()
+            assertEquals(destination, navController.currentDestination!!.id)
             back(toolbar)
-            assertEquals(R.id.homeSettingsFragment, navHost.navController.currentDestination!!.id)
+            assertEquals(R.id.homeSettingsFragment, navController.currentDestination!!.id)
         }
         back(R.id.toolbar_home_settings)
-        assertEquals(R.id.gamesFragment, navHost.navController.currentDestination!!.id)
+        assertEquals(R.id.gamesFragment, navController.currentDestination!!.id)
     }
 
     @Test
     fun licencesAreListedAndOneOpens() {
-        row(R.id.list_home_settings, 4).performClick()
+        hubRow(R.string.licenses).performClick()
         idle()
         assertEquals(9, screen.findViewById<ViewGroup>(R.id.list_licenses).childCount)
         row(R.id.list_licenses, 0).performClick()
@@ -129,17 +149,17 @@ class HomeSettingsFragmentTest {
             it.write(ByteArray(16))
         }
         // The hub row's second button picks the file at once; a file that is no firmware is refused.
-        row(R.id.list_home_settings, 0).findViewById<View>(R.id.submenu_secondary_action).performClick()
+        hubRow(R.string.installables).findViewById<View>(R.id.submenu_secondary_action).performClick()
         assertEquals(activity.getString(R.string.firmware_invalid), toastAfter { pick(notFirmware) })
         assertEquals("", NativeLibrary.getAppletLaunchPath(qlaunch))
 
-        row(R.id.list_home_settings, 2).performClick()
+        hubRow(R.string.applets).performClick()
         idle()
         row(R.id.list_applet_launcher, 0).performClick()
         assertEquals(activity.getString(R.string.applets_error_applet), ShadowToast.getTextOfLatestToast())
         back(R.id.toolbar_applet_launcher)
 
-        row(R.id.list_home_settings, 0).performClick()
+        hubRow(R.string.installables).performClick()
         idle()
         screen.findViewById<RecyclerView>(R.id.list_installables).getChildAt(0).performClick()
         assertEquals(activity.getString(R.string.firmware_installed), toastAfter { pick(firmware) })
@@ -147,7 +167,7 @@ class HomeSettingsFragmentTest {
 
         // With the firmware in place the applet starts in the emulation screen.
         back(R.id.toolbar_installables)
-        row(R.id.list_home_settings, 2).performClick()
+        hubRow(R.string.applets).performClick()
         idle()
         row(R.id.list_applet_launcher, 0).performClick()
         idle()
@@ -164,7 +184,7 @@ class HomeSettingsFragmentTest {
             server.enqueue(MockResponse(body = """[{"tag_name": "v2", "name": "Turnip v2",
                 "body": "First line\\r\\nSecond line\n\n## Changes\n\n- **faster** shaders",
                 "assets": [{"name": "turnip-v2.zip"}]}]"""))
-            val opened = { row(R.id.list_home_settings, 1).performClick() }
+            val opened = { hubRow(R.string.gpu_driver_manager).performClick() }
             assertEquals(activity.getString(R.string.releases_failed), toastAfter { opened() })
             back(R.id.toolbar_drivers)
             opened()
