@@ -29,15 +29,16 @@ public final class ImageLoader {
     @NonNull
     public final TextView summary;
 
-    // The input options button, shown on input rows only.
+    // The input options button, shown on input rows only; the netplay chat's binding under this
+    // name holds its message input here.
     @NonNull
-    public final Button defaults;
+    public final TextView defaults;
 
     @NonNull
     public final Button buttonClear;
 
     public Builder(@NonNull LinearLayout rootView, @NonNull TextView title,
-        @NonNull TextView summary, @NonNull Button defaults, @NonNull Button buttonClear) {
+        @NonNull TextView summary, @NonNull TextView defaults, @NonNull Button buttonClear) {
       this.rootView = rootView;
       this.title = title;
       this.summary = summary;

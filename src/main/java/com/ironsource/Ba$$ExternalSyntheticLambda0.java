@@ -1,6 +1,10 @@
 package com.ironsource;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selraria.sudachiemulator.dialogs.ChatDialog;
+import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10;
 import com.selraria.sudachiemulator.network.NetPlayManager;
 
 // In this app, kind 3 joins a lobby room on its own thread and hands the result to the lobby.
@@ -24,7 +28,7 @@ public final class Ba$$ExternalSyntheticLambda0 implements Runnable {
         if (f$4 == 3) {
             int result = NetPlayManager.INSTANCE.netPlayJoinRoom(
                     (NetPlayManager.RoomInfo) f$0, (String) f$1, (String) f$2);
-            ChatDialog dialog = (ChatDialog) f$3;
+            new Handler(Looper.getMainLooper()).post(new LobbyBrowserLambda10(result, (ChatDialog) f$3));
         }
     }
 }

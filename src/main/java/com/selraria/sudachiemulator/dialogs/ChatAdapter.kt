@@ -20,7 +20,7 @@ class ChatAdapter(private val dialog: ChatDialog, private val isMenu: Boolean) :
     // members.
     fun loadMultiplayerMenu() {
         val context = dialog.context
-        if (!NetPlayManager.isJoined) {
+        if (NetPlayManager.room == null) {
             messages.add(NetPlayDialog.NetPlayItems(context.getString(R.string.multiplayer_public_rooms), false))
             return
         }
@@ -48,7 +48,7 @@ class ChatAdapter(private val dialog: ChatDialog, private val isMenu: Boolean) :
             if (!item.isMember) {
                 holder.itemView.setOnClickListener {
                     dialog.dismiss()
-                    ChatDialog(dialog.context, if (NetPlayManager.isJoined) 2 else 0).show()
+                    ChatDialog(dialog.context, if (NetPlayManager.room != null) 2 else 0).show()
                 }
             }
             return

@@ -3,6 +3,8 @@ package com.selraria.sudachiemulator.dialogs
 import android.content.Context
 import android.os.Bundle
 
+import coil.ImageLoader
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.network.NetPlayManager
+import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 
 // The netplay dialogs, chosen by mode: 0 is the lobby browser, 1 the netplay menu and 2 the
 // joined room's chat.
@@ -56,6 +59,18 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
                 chatAdapter = ChatAdapter(this, false)
                 setContentView(R.layout.dialog_chat)
                 list = findViewById(R.id.chat_messages)!!
+                // The chat's binding has the settings row's shape: a title and summary over the
+                // messages, the message input as defaults and the send button last.
+                val chat = ImageLoader.Builder(
+                    findViewById(R.id.chat_root)!!,
+                    findViewById(R.id.chat_title)!!,
+                    findViewById(R.id.chat_summary)!!,
+                    findViewById(R.id.chat_input)!!,
+                    findViewById(R.id.chat_send)!!
+                )
+                binding = chat
+                chat.title.text = NetPlayManager.room?.name
+                chat.summary.text = NetPlayManager.room?.gameName
             }
         }
         list.layoutManager = LinearLayoutManager(context)
@@ -64,6 +79,7 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
 
     // The rooms are fetched off the main thread and RefreshRoomListLambda shows them.
     fun refreshRoomList() {
+        Thread(ViewUtilsRunnable(4, LobbyBrowserRoomList(RefreshRoomListLambda(0, this)))).start()
     }
 
     fun scrollToBottom() {

@@ -1,7 +1,11 @@
 package com.selraria.sudachiemulator.network
 
+import android.os.Handler
+import android.os.Looper
+
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.ChatMessage
+import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 
 // The app's netplay client: it lists the lobby's rooms, joins one, and carries the joined room's
 // chat and moderation to the room server.
@@ -19,7 +23,9 @@ object NetPlayManager {
 
     val chatMessages = mutableListOf<ChatMessage>()
 
-    private var roomId = -1
+    // The joined room, as the lobby listed it.
+    var room: RoomInfo? = null
+        private set
     private var nickname = ""
 
     // The open netplay menu, which is rebuilt whenever the room changes.
@@ -30,8 +36,8 @@ object NetPlayManager {
             RoomInfo(it.id, it.name, it.game, it.owner, it.members.size, it.maxMembers, it.password.isNotEmpty())
         }
 
-    val isJoined: Boolean
-        get() = roomId != -1
+    private val roomId: Int
+        get() = room?.id ?: -1
 
     val members: List<String>
         get() = NetPlayServer.members(roomId)
@@ -43,13 +49,9 @@ object NetPlayManager {
     fun netPlayJoinRoom(room: RoomInfo, username: String, password: String): Int {
         NetPlayServer.leave(roomId, nickname)
         val result = NetPlayServer.join(room.id, username, password)
-        if (result == 0) {
-            roomId = room.id
-            nickname = username
-            chatMessages.clear()
-        } else {
-            roomId = -1
-        }
+        this.room = if (result == 0) room else null
+        nickname = username
+        if (result == 0) chatMessages.clear()
         roomChanged()
         return result
     }
@@ -69,5 +71,6 @@ object NetPlayManager {
     }
 
     private fun roomChanged() {
+        menu?.let { Handler(Looper.getMainLooper()).post(ViewUtilsRunnable(1, it)) }
     }
 }

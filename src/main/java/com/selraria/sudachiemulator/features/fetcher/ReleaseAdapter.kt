@@ -10,6 +10,7 @@ import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.LobbyRoomViewHolder
+import com.selraria.sudachiemulator.dialogs.RefreshRoomListLambda
 import com.selraria.sudachiemulator.dialogs.ScoreItem
 import com.selraria.sudachiemulator.network.NetPlayManager
 
@@ -65,5 +66,6 @@ class ReleaseAdapter(private val dialog: ChatDialog) : RecyclerView.Adapter<Recy
             room.memberCount,
             room.maxMembers
         )
+        binding.root.setOnClickListener { RefreshRoomListLambda(1, dialog).invoke(room) }
     }
 }
