@@ -3,10 +3,10 @@ package com.selraria.sudachiemulator.dialogs
 import android.content.Context
 import android.os.Bundle
 
-import coil.ImageLoader
-
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import coil.ImageLoader
 
 import com.google.android.gms.internal.ads.zzdbw
 import com.google.android.material.bottomsheet.BottomSheetDialog
