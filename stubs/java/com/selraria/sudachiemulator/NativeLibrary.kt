@@ -89,6 +89,41 @@ object NativeLibrary {
     // An empty path means the firmware holding that applet is not installed.
     fun getAppletLaunchPath(programId: Long): String = appletLaunchPaths[programId] ?: ""
 
+    // Firmware here is a zip of .nca programs, each named by its program id in 16 hex digits
+    // (the real core reads that id from the encrypted header, which this stand-in cannot). It is
+    // unpacked into directory; false, leaving the installed one, when the file is no firmware:
+    // not a zip, empty, or holding anything but .nca files.
+    fun installFirmware(firmware: java.io.InputStream, directory: File): Boolean {
+        val staging = File(directory.parentFile, directory.name + ".new")
+        staging.deleteRecursively()
+        staging.mkdirs()
+        var count = 0
+        java.util.zip.ZipInputStream(firmware).use { zip ->
+            while (true) {
+                val entry = zip.nextEntry ?: break
+                val name = entry.name.substringAfterLast('/')
+                if (entry.isDirectory) continue
+                if (!name.endsWith(".nca", ignoreCase = true)) {
+                    staging.deleteRecursively()
+                    return false
+                }
+                File(staging, name).outputStream().use { zip.copyTo(it) }
+                count++
+            }
+        }
+        if (count == 0) {
+            staging.deleteRecursively()
+            return false
+        }
+        directory.deleteRecursively()
+        staging.renameTo(directory)
+        appletLaunchPaths.clear()
+        directory.listFiles()?.forEach { file ->
+            file.nameWithoutExtension.toLongOrNull(16)?.let { appletLaunchPaths[it] = file.path }
+        }
+        return true
+    }
+
     // Profiles and add-ons.
 
     private val userProfiles = mutableListOf<UserProfile>()
@@ -141,16 +176,16 @@ object NativeLibrary {
         return out.toByteArray()
     }
 
-    /** A game's add-ons are the folders under load/<program id> in the core's user folder. */
-    fun getAddons(context: Context, programId: String): List<String> =
-        File(context.filesDir, "load/$programId").listFiles { file -> file.isDirectory }
+    /** A game's add-ons are the folders under load/<its title> in the core's user folder. */
+    fun getAddons(context: Context, gamePath: String): List<String> =
+        File(context.filesDir, "load/${getTitle(gamePath)}").listFiles { file -> file.isDirectory }
             ?.map { it.name }?.sorted() ?: emptyList()
 
-    fun isAddonEnabled(programId: String, name: String) =
-        disabledAddons[programId]?.contains(name) != true
+    fun isAddonEnabled(gamePath: String, name: String) =
+        disabledAddons[gamePath]?.contains(name) != true
 
-    fun setAddonEnabled(programId: String, name: String, enabled: Boolean) {
-        val disabled = disabledAddons.getOrPut(programId) { mutableSetOf() }
+    fun setAddonEnabled(gamePath: String, name: String, enabled: Boolean) {
+        val disabled = disabledAddons.getOrPut(gamePath) { mutableSetOf() }
         if (enabled) disabled.remove(name) else disabled.add(name)
     }
 

@@ -11,6 +11,7 @@ import coil.ImageLoader
 import com.google.android.gms.internal.ads.zzdbw
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.network.NetPlayManager
 import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
@@ -71,6 +72,7 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
                 binding = chat
                 chat.title.text = NetPlayManager.room?.name
                 chat.summary.text = NetPlayManager.room?.gameName
+                chat.buttonClear.setOnClickListener(TelegramHelperExternalSyntheticLambda1(9, this))
             }
         }
         list.layoutManager = LinearLayoutManager(context)
