@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 import com.selraria.sudachiemulator.network.NetPlayManager
 
 // The list of a ChatDialog: the room's chat messages, or in the netplay menu the rows that
@@ -20,7 +21,7 @@ class ChatAdapter(private val dialog: ChatDialog, private val isMenu: Boolean) :
     // members.
     fun loadMultiplayerMenu() {
         val context = dialog.context
-        if (!NetPlayManager.isJoined) {
+        if (NetPlayManager.room == null) {
             messages.add(NetPlayDialog.NetPlayItems(context.getString(R.string.multiplayer_public_rooms), false))
             return
         }
@@ -45,10 +46,12 @@ class ChatAdapter(private val dialog: ChatDialog, private val isMenu: Boolean) :
             holder.netPlayItems = item
             holder.isModerator = NetPlayManager.isModerator
             (holder.itemView as MaterialButton).text = item.name
-            if (!item.isMember) {
+            if (item.isMember) {
+                holder.itemView.setOnClickListener(TelegramHelperExternalSyntheticLambda1(10, holder))
+            } else {
                 holder.itemView.setOnClickListener {
                     dialog.dismiss()
-                    ChatDialog(dialog.context, if (NetPlayManager.isJoined) 2 else 0).show()
+                    ChatDialog(dialog.context, if (NetPlayManager.room != null) 2 else 0).show()
                 }
             }
             return
