@@ -17,6 +17,7 @@ import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.fragments.EmulationFragment
 import com.selraria.sudachiemulator.utils.ForegroundService
 import com.selraria.sudachiemulator.utils.Log
+import com.selraria.sudachiemulator.utils.NfcReaderApiHelper
 import com.selraria.sudachiemulator.utils.NfcReaderTagRemovedListener
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
@@ -60,7 +61,7 @@ class EmulationActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG, Tag::class.java) ?: return
+        val tag = NfcReaderApiHelper.getNfcTag(intent) ?: return
         // The core is told when the tag leaves the reader.
         nfcAdapter?.ignore(tag, 1000, NfcReaderTagRemovedListener(), Handler(Looper.getMainLooper()))
         val data = readAmiiboTag(tag)

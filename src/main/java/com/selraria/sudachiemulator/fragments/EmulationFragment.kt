@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
 import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.model.DriverViewModel
@@ -118,6 +119,9 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
             .setNeutralButton(R.string.emulation_toggle_all, null)
             .setOnDismissListener { refreshOverlay() }
             .show()
+        // Set after show so that the toggle-all button keeps the dialog open.
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+            .setOnClickListener(TelegramHelperExternalSyntheticLambda0(checked, overlayControls, dialog, 5))
     }
 
     private fun refreshOverlay() {

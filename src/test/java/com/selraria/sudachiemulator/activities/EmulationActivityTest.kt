@@ -19,13 +19,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import android.preference.PreferenceManager
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.applets.keyboard.SoftwareKeyboard
 import com.selraria.sudachiemulator.applets.web.WebBrowser
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.settings.model.BooleanSetting
+import com.selraria.sudachiemulator.fragments.EmulationFragmentArgs
 import com.selraria.sudachiemulator.model.Game
+import com.selraria.sudachiemulator.ui.main.MainActivity
 import com.selraria.sudachiemulator.utils.ControllerNavigationGlobalHook
 import com.selraria.sudachiemulator.utils.ForegroundService
 import java.io.File
@@ -72,6 +75,21 @@ class EmulationActivityTest {
             Thread.sleep(10)
         }
         throw AssertionError("Timed out")
+    }
+
+    @Test
+    fun qLaunchOpensTheEmulationScreenWithItsArgsOnceFirmwareHoldsIt() {
+        // Setup is done, so the start shows the games screen.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("FirstStart", false).commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The firmware install registers the applet's path.
+        NativeLibrary.appletLaunchPaths[72057594037932032L] = "/firmware/qlaunch.nca"
+        main.findViewById<View>(R.id.launch_qlaunch).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(EmulationActivity::class.java.name, opened.component!!.className)
+        assertEquals("/firmware/qlaunch.nca", EmulationFragmentArgs.fromBundle(opened.extras!!).game!!.path)
+        assertEquals(3, NativeLibrary.currentAppletId)
+        NativeLibrary.appletLaunchPaths.clear()
     }
 
     @Test
@@ -197,6 +215,19 @@ class EmulationActivityTest {
         WebBrowser.openExternal("https://example.org/help")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun toggleAllFlipsEveryOverlayControl() {
+        val activity = controller.setup().get()
+        shadowOf(activity).clickMenuItem(R.id.menu_toggle_controls)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        assertEquals(0, dialog.listView.checkedItemCount)
+        dialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        val overlay = activity.findViewById<ViewGroup>(R.id.surface_input_overlay)
+        assertTrue((0 until overlay.childCount).all { overlay.getChildAt(it).visibility == View.GONE })
     }
 
     @Test
