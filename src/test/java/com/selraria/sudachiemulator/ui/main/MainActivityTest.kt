@@ -3,6 +3,7 @@ package com.selraria.sudachiemulator.ui.main
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import androidx.navigation.fragment.NavHostFragment
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.ironsource.mediationsdk.IronSource
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,9 +35,12 @@ class MainActivityTest {
         server.enqueue(MockResponse.Builder().body("""{"ad_ids":{"admob_interstitial":"i"},"telegram":{"enabled":true,"min_opens_before_prompt":1}}""").build())
         server.start()
         System.setProperty(RemoteConfigManager.URL_PROPERTY, server.url("/androidsudachi.json").toString())
+        // The setup pages of the first start are behind us here.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("FirstStart", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        // The games screen starts the graph, under the setup pages of a first start.
+        // The games screen starts the graph.
         host.navController.getBackStackEntry(R.id.gamesFragment)
         assertTrue(ControllerNavigationGlobalHook.installed.get())
 
