@@ -69,7 +69,7 @@ class NativeAd(context: Context, placementId: String) : MetaAd<NativeAdListener>
     val adHeadline get() = if (isAdLoaded) getPlacementId() else null
     val advertiserName get() = adHeadline
     val adBodyText: String? = null
-    val adCallToAction: String? = null
+    val adCallToAction: String? = "Open"
     var registeredView: View? = null
         private set
 

@@ -1,4 +1,5 @@
-// Stand-in for AdMob's native ad and its views (not rebuilt): the ad's headline is its unit id.
+// Stand-in for AdMob's native ad and its views (not rebuilt): the ad's headline is its unit id
+// and its button says Open.
 package com.google.android.gms.ads.nativead
 
 import android.content.Context
@@ -9,7 +10,7 @@ import android.widget.FrameLayout
 
 class NativeAd(val headline: String) {
     val body: String? = null
-    val callToAction: String? = null
+    val callToAction: String? = "Open"
     val icon: Image? = null
 
     abstract class Image {
