@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -21,6 +22,7 @@ import com.selraria.sudachiemulator.activities.EmulationActivity
 import com.selraria.sudachiemulator.data.RemoteConfigManager
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.ui.main.MainActivity
+import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -51,8 +54,12 @@ class HomeSettingsFragmentTest {
         // Nothing leaves this machine: the servers are unreachable unless a test serves one.
         System.setProperty(RemoteConfigManager.URL_PROPERTY, "http://localhost:1/")
         System.setProperty("sudachi.drivers.url", "http://localhost:1/")
+        // The first start's setup pages are another job.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("FirstStart", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        navHost.navController.navigate(R.id.action_gamesFragment_to_homeSettingsFragment)
+        // What the app posts to reach the hub.
+        ViewUtilsRunnable(5, navHost.navController).run()
         idle()
     }
 
