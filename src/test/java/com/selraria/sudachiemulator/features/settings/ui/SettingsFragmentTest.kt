@@ -2,6 +2,7 @@ package com.selraria.sudachiemulator.features.settings.ui
 
 import android.app.AlertDialog.BUTTON_POSITIVE
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -39,6 +41,8 @@ class SettingsFragmentTest {
 
     // Opens the settings screen from the games screen, as its settings button does.
     private fun openSettings() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("FirstStart", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
         host.navController.navigate(R.id.action_gamesFragment_to_mainSettingsFragment)
