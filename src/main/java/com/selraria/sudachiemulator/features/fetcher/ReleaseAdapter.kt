@@ -16,6 +16,7 @@ import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.databinding.CardReleaseBinding
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.LobbyRoomViewHolder
+import com.selraria.sudachiemulator.dialogs.RefreshRoomListLambda
 import com.selraria.sudachiemulator.dialogs.ScoreItem
 import com.selraria.sudachiemulator.fragments.DriverFetcherFragment
 import com.selraria.sudachiemulator.network.NetPlayManager
@@ -101,6 +102,7 @@ class ReleaseAdapter private constructor(
             room.memberCount,
             room.maxMembers
         )
+        binding.root.setOnClickListener { RefreshRoomListLambda(1, dialog!!).invoke(room) }
     }
 
     private fun bindRelease(holder: ReleaseViewHolder, release: DriverFetcherFragment.Release) {
