@@ -1,6 +1,5 @@
 package com.selraria.sudachiemulator.dialogs
 
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 

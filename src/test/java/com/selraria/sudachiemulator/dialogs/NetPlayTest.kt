@@ -121,9 +121,10 @@ class NetPlayTest {
             prompt.getButton(Dialog.BUTTON_POSITIVE).performClick()
         }
         tryPassword("wrong")
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A refused join leaves the joined room behind.
+        waitFor { NetPlayManager.room == null }
         assertTrue(lockedLobby.isShowing)
+        assertEquals(listOf("Bob"), locked.members)
         tryPassword("pw")
         waitFor { !lockedLobby.isShowing }
         assertEquals(listOf("Bob", "me"), locked.members)
