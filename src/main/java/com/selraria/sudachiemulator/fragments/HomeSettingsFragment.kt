@@ -14,6 +14,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.model.SubMenuPropertySecondaryAction
 import com.selraria.sudachiemulator.model.SubmenuProperty
 
@@ -33,9 +35,21 @@ class HomeSettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_home_settings)
-            .setNavigationOnClickListener { findNavController().popBackStack() }
+            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(26, this))
         val navController = findNavController()
         val properties = listOf(
+            SubmenuProperty(R.string.settings, R.string.settings_description, {
+                navController.navigate(R.id.mainSettingsFragment)
+            }),
+            SubmenuProperty(R.string.game_folders, R.string.game_folders_description, {
+                navController.navigate(R.id.gameFoldersFragment)
+            }),
+            SubmenuProperty(R.string.profiles, R.string.profiles_description, {
+                navController.navigate(R.id.profilesFragment)
+            }),
+            SubmenuProperty(R.string.netplay, R.string.netplay_description, {
+                ChatDialog(requireContext(), 1).show()
+            }),
             SubmenuProperty(
                 R.string.installables,
                 R.string.installables_description,
@@ -74,12 +88,12 @@ class HomeSettingsFragment : Fragment() {
             } else {
                 description.setText(property.descriptionId)
             }
-            row.setOnClickListener { property.action() }
+            row.setOnClickListener(TelegramHelperExternalSyntheticLambda1(7, property))
             val secondaryAction = property.secondaryAction ?: return
             val button = row.findViewById<MaterialButton>(R.id.submenu_secondary_action)
             button.setText(secondaryAction.textId)
             button.visibility = View.VISIBLE
-            button.setOnClickListener { secondaryAction.action() }
+            button.setOnClickListener(TelegramHelperExternalSyntheticLambda1(8, secondaryAction))
         }
     }
 }
