@@ -14,7 +14,7 @@ import java.util.zip.ZipInputStream;
 
 /**
  * The part of an Android build that Maven has no plugin for, run by exec-maven-plugin.
- * "main": copies the compiling sources, unpacks the AARs' classes into target/classes, makes
+ * "main": unpacks the AARs' classes into target/classes, makes
  * their res and the app's readable for Debian's aapt v1, runs aapt (R and resources.ap_) and
  * writes an R for every library package. "test": unpacks the test-only AARs' classes.
  */
@@ -32,7 +32,6 @@ public class AndroidBuild {
             }
             return;
         }
-        copySources();
         List<Path> resDirs = new ArrayList<>();
         Map<String, Path> manifests = new LinkedHashMap<>();
         for (String aar : aars("aars.txt")) {
@@ -83,29 +82,6 @@ public class AndroidBuild {
     static List<String> aars(String file) throws IOException {
         String text = Files.readString(target.resolve(file)).trim();
         return text.isEmpty() ? List.of() : List.of(text.split(File.pathSeparator));
-    }
-
-    /** Mirrors src/main/java into target/main-sources, less the files listed in src/build/excluded.txt. */
-    static void copySources() throws IOException {
-        Path src = base.resolve("src/main/java"), out = target.resolve("main-sources");
-        Set<String> excluded = new HashSet<>();
-        Path list = base.resolve("src/build/excluded.txt");
-        if (Files.exists(list)) {
-            for (String line : Files.readAllLines(list)) {
-                if (!line.isBlank() && !line.startsWith("#")) excluded.add(line.trim());
-            }
-        }
-        deleteTree(out);
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = base.relativize(f).toString().replace(File.separatorChar, '/');
-                if (excluded.remove(rel)) continue;
-                Path to = out.resolve(src.relativize(f));
-                Files.createDirectories(to.getParent());
-                Files.copy(f, to);
-            }
-        }
-        if (!excluded.isEmpty()) throw new IllegalStateException("excluded.txt names missing files: " + excluded);
     }
 
     static Path unpack(String aar) throws IOException {
