@@ -22,6 +22,7 @@ import com.selraria.sudachiemulator.features.settings.model.StringSetting
 import com.selraria.sudachiemulator.features.settings.ui.viewholder.PathViewHolder
 import com.selraria.sudachiemulator.ui.main.MainActivity
 import com.selraria.sudachiemulator.utils.ParamPackage
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,9 +46,9 @@ class SettingsFragmentTest {
             .putBoolean("FirstStart", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        host.navController.navigate(R.id.action_gamesFragment_to_mainSettingsFragment)
-        idle()
-        list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.list_settings)
+        activity.findViewById<View>(R.id.settings_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.list_settings)!!
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
