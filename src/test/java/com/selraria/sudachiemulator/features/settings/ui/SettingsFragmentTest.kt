@@ -2,6 +2,7 @@ package com.selraria.sudachiemulator.features.settings.ui
 
 import android.app.AlertDialog.BUTTON_POSITIVE
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +22,7 @@ import com.selraria.sudachiemulator.features.settings.model.StringSetting
 import com.selraria.sudachiemulator.features.settings.ui.viewholder.PathViewHolder
 import com.selraria.sudachiemulator.ui.main.MainActivity
 import com.selraria.sudachiemulator.utils.ParamPackage
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -39,11 +42,13 @@ class SettingsFragmentTest {
 
     // Opens the settings screen from the games screen, as its settings button does.
     private fun openSettings() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("FirstStart", false).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        host.navController.navigate(R.id.action_gamesFragment_to_mainSettingsFragment)
-        idle()
-        list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.list_settings)
+        activity.findViewById<View>(R.id.settings_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.list_settings)!!
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
