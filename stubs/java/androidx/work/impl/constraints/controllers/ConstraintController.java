@@ -4,6 +4,8 @@ package androidx.work.impl.constraints.controllers;
 
 import androidx.core.util.Consumer;
 
+import com.bykv.vk.openvk.player.CallbackDispatcher;
+
 public class ConstraintController {
 
     public Object mCurrentValue;
@@ -15,7 +17,7 @@ public class ConstraintController {
 
     public void updateCallback(Consumer<Object> callback, Object value) {
         if (callback != null) {
-            callback.accept(value);
+            new CallbackDispatcher(value, 3, callback).run();
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.browser.customtabs.`CustomTabsClient$2`
 import androidx.concurrent.futures.ResolvableFuture
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND
-import androidx.core.util.Consumer
 import androidx.work.`ListenableWorker$Result$Retry`
 import androidx.work.impl.background.greedy.DelayedWorkTracker
 import androidx.work.impl.background.greedy.GreedyScheduler
@@ -33,10 +32,9 @@ import com.google.android.gms.internal.ads.zzclf
 import com.google.android.gms.internal.appset.AppSetIdStore
 import com.google.android.gms.signin.internal.zak
 import java.time.Duration
-import java.util.concurrent.Executors
-import kotlinx.coroutines.android.asCoroutineDispatcher
-import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -54,7 +52,7 @@ class CallbackDispatcherTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun browserFontAndCoroutineCallbacksGetTheirValue() {
+    fun browserAndFontCallbacksGetTheirValue() {
         val channels = mutableListOf<Bundle?>()
         val extras = Bundle()
         `CustomTabsClient$2`(object : CustomTabsCallback() {
@@ -68,33 +66,26 @@ class CallbackDispatcherTest {
             onFontLoaded(Typeface.MONOSPACE, Handler(Looper.getMainLooper()))
             onFontFailed(FAIL_REASON_FONT_NOT_FOUND, Handler(Looper.getMainLooper()))
         }
-        val accepted = mutableListOf<Any>()
-        CallbackDispatcher("result", 3, Consumer<Any> { accepted += it }).run()
         val video = zzclf().apply { postTime(1_234) }
         idle()
         assertEquals(listOf(extras), channels)
         assertEquals(listOf(Typeface.MONOSPACE, FAIL_REASON_FONT_NOT_FOUND), fonts)
-        assertEquals(listOf("result"), accepted)
         assertEquals(1_234L, video.zza.timeMs)
-
-        val executor = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-        val main = Handler(Looper.getMainLooper()).asCoroutineDispatcher()
-        runBlocking {
-            suspendCancellableCoroutine<Unit> { CallbackDispatcher(it, 15, executor).run() }
-            suspendCancellableCoroutine<Unit> { CallbackDispatcher(main, 16, it).run() }
-        }
-        executor.close()
     }
 
     @Test
     fun workCallbacksScheduleTrackRunInTurnAndRetry() {
         val scheduler = GreedyScheduler()
         val spec = WorkSpec("sync", 1_000)
-        DelayedWorkTracker(scheduler).schedule(spec)
+        val order = mutableListOf<String>()
+        val tracker = DelayedWorkTracker(scheduler).apply { schedule(spec) }
+        val coroutines = CoroutineScope(Dispatchers.Unconfined)
+        coroutines.launch { suspendCancellableCoroutine<Unit> { tracker.resumeAfterDelay(spec, it) }; order += "waited" }
         idle()
-        assertTrue(scheduler.scheduled.isEmpty())
+        assertTrue(scheduler.scheduled.isEmpty() && order.isEmpty())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(spec), scheduler.scheduled)
+        assertEquals(listOf("waited"), order)
 
         val states = mutableListOf<Any>()
         val controller = ConstraintController { states += it }
@@ -103,16 +94,19 @@ class CallbackDispatcherTest {
         assertEquals(true, controller.mCurrentValue)
         assertEquals(listOf<Any>(true), states)
 
-        // The second task runs after the first even though the first throws.
+        // The second task runs after the first even though the first throws; a waiting coroutine
+        // resumes after both.
         val pending = ArrayDeque<Runnable>()
-        val order = mutableListOf<String>()
-        SerialExecutor { pending.add(it) }.apply {
+        order.clear()
+        val serial = SerialExecutor { pending.add(it) }.apply {
             execute { order += "first"; error("failed") }
             execute { order += "second" }
         }
+        coroutines.launch { suspendCancellableCoroutine<Unit> { serial.resumeInTurn(it) }; order += "resumed" }
         runCatching { pending.removeFirst().run() }
         pending.removeFirst().run()
-        assertEquals(listOf("first", "second"), order)
+        pending.removeFirst().run()
+        assertEquals(listOf("first", "second", "resumed"), order)
 
         val delegate = ResolvableFuture.create<Any>()
         val worker = ConstraintTrackingWorker()
