@@ -65,7 +65,7 @@ class DriverFetcherFragment : Fragment() {
         val releasesUrl: String
             get() = System.getProperty(
                 "sudachi.drivers.url",
-                "https://api.github.com/repos/K11MCH1/AdrenoToolsDrivers/releases"
+                "https://drivers.example/releases"
             )!!
 
         // Reads a GitHub-style release list: tag_name, name, body and assets' names.
