@@ -43,6 +43,9 @@ object NativeLibrary {
 
     fun isRunning(): Boolean = running
 
+    // How strongly the renderer sharpens while a sharpness filter scales the picture.
+    var sharpness = 0
+
     fun stopEmulation() {
         running = false
     }

@@ -1,29 +1,25 @@
 package com.selraria.sudachiemulator.fragments
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.NativeLibrary
+import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 import com.selraria.sudachiemulator.adapters.AddonAdapter
 import com.selraria.sudachiemulator.model.Game
 
 /** Lists the add-ons that the core found for the game it is given. */
-class AddonsFragment : Fragment() {
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
+class AddonsFragment : Fragment(R.layout.fragment_addons) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val game = requireArguments().getParcelable("game", Game::class.java)!!
-        return RecyclerView(requireContext()).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = AddonAdapter(game.path, NativeLibrary.getAddons(context, game.path))
-        }
+        view.findViewById<MaterialToolbar>(R.id.toolbar_addons)
+            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(25, view))
+        view.findViewById<RecyclerView>(R.id.list_addons).adapter =
+            AddonAdapter(game.path, NativeLibrary.getAddons(requireContext(), game.path))
     }
 }

@@ -21,8 +21,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
+import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
 import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10
 import com.selraria.sudachiemulator.features.input.NativeInput
+import com.selraria.sudachiemulator.features.settings.model.IntSetting
 import com.selraria.sudachiemulator.model.DriverViewModel
 import com.selraria.sudachiemulator.overlay.model.OverlayControlData
 import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
@@ -52,6 +54,13 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
         super.onCreate(savedInstanceState)
         val args = EmulationFragmentArgs.fromBundle(requireArguments())
         emulationState = EmulationState(args.game!!.path)
+        // The core sharpens only with a sharpness filter, at that filter's strength.
+        val filter = IntSetting.SCALING_FILTER.getInt()
+        val names = resources.getStringArray(R.array.scaling_filter_names)
+        sharpnessFilterLookup(
+            resources.getStringArray(R.array.sharpness_filter_names).toSet(),
+            resources.getIntArray(R.array.scaling_filter_sharpness)
+        )(filter, names.getOrElse(filter) { "" })?.let { NativeLibrary.sharpness = it }
         overlayControls = resources.getStringArray(R.array.overlay_controls)
             .map { OverlayControlData(it, true) }.toTypedArray()
     }
@@ -122,6 +131,7 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
         // Set after show so that the toggle-all button keeps the dialog open.
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
             .setOnClickListener(TelegramHelperExternalSyntheticLambda0(checked, overlayControls, dialog, 5))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(TelegramHelperExternalSyntheticLambda1(11, dialog))
     }
 
     private fun refreshOverlay() {

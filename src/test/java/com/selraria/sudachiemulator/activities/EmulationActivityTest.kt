@@ -26,6 +26,7 @@ import com.selraria.sudachiemulator.applets.keyboard.SoftwareKeyboard
 import com.selraria.sudachiemulator.applets.web.WebBrowser
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.settings.model.BooleanSetting
+import com.selraria.sudachiemulator.features.settings.model.IntSetting
 import com.selraria.sudachiemulator.fragments.EmulationFragmentArgs
 import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.ui.main.MainActivity
@@ -218,13 +219,22 @@ class EmulationActivityTest {
     }
 
     @Test
-    fun toggleAllFlipsEveryOverlayControl() {
+    fun sharpnessFilterHandsItsSharpnessToTheCore() {
+        IntSetting.SCALING_FILTER.setInt(3)
+        controller.setup()
+        assertEquals(25, NativeLibrary.sharpness)
+        IntSetting.SCALING_FILTER.reset()
+    }
+
+    @Test
+    fun toggleAllFlipsEveryOverlayControlAndOkCloses() {
         val activity = controller.setup().get()
         shadowOf(activity).clickMenuItem(R.id.menu_toggle_controls)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
         assertEquals(0, dialog.listView.checkedItemCount)
-        dialog.dismiss()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertFalse(dialog.isShowing)
         shadowOf(Looper.getMainLooper()).idle()
         val overlay = activity.findViewById<ViewGroup>(R.id.surface_input_overlay)
         assertTrue((0 until overlay.childCount).all { overlay.getChildAt(it).visibility == View.GONE })

@@ -8,9 +8,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -132,7 +135,7 @@ class ProfilesTest {
         val game = Game("Zelda", "content://docs/tree/primary%3AGames/document/primary%3AGames%2FZelda.nsp")
         File(context.filesDir, "load/Zelda/Mod").mkdirs()
         File(context.filesDir, "load/Zelda/Update").mkdirs()
-        val screen = open(R.id.addonsFragment, bundleOf("game" to game)) as RecyclerView
+        val screen = open(R.id.addonsFragment, bundleOf("game" to game)).findViewById<RecyclerView>(R.id.list_addons)
         val mod = screen.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Mod", mod.text(R.id.addon_title))
         assertEquals("Update", screen.findViewHolderForAdapterPosition(1)!!.itemView.text(R.id.addon_title))
@@ -144,5 +147,23 @@ class ProfilesTest {
         assertFalse(NativeLibrary.isAddonEnabled(game.path, "Mod"))
         mod.performClick()
         assertTrue(NativeLibrary.isAddonEnabled(game.path, "Mod"))
+    }
+
+    @Test
+    fun toolbarBackReturnsFromEachScreen() {
+        fun back(toolbar: Int, to: Int) {
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Toolbar>(toolbar)
+                .children.first { it is ImageButton }.performClick()
+            settle()
+            assertEquals(to, host.navController.currentDestination?.id)
+        }
+        open(R.id.profilesFragment)
+        host.navController.navigate(R.id.editProfileFragment)
+        settle()
+        back(R.id.toolbar_edit_profile, R.id.profilesFragment)
+        host.navController.navigate(R.id.addonsFragment, bundleOf("game" to Game("Zelda", "/games/Zelda.nsp")))
+        settle()
+        back(R.id.toolbar_addons, R.id.profilesFragment)
+        back(R.id.toolbar_profiles, R.id.gamesFragment)
     }
 }

@@ -10,6 +10,9 @@ enum class IntSetting(val defaultValue: Int) : AbstractSetting {
     AUDIO_VOLUME(100),
     SPEED_LIMIT(100),
 
+    // An index into the scaling filter names.
+    SCALING_FILTER(1),
+
     // Seconds since the epoch.
     CUSTOM_RTC(0);
 
