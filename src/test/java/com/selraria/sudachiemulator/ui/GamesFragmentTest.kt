@@ -24,12 +24,14 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.ads.AdManager
 import com.selraria.sudachiemulator.ads.AdManagerTest
 import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment
 import com.selraria.sudachiemulator.fragments.GameFolderPropertiesDialogFragment
 import com.selraria.sudachiemulator.fragments.GameFoldersFragment
+import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.ui.main.MainActivity
 import java.io.File
 import java.time.Duration
@@ -141,7 +143,7 @@ class GamesFragmentTest {
         val fragment = addFolder()
         assertEquals(2, (fragment.binding().gridGames as RecyclerView).adapter!!.itemCount)
 
-        activity.findNavController(R.id.fragment_container).navigate(R.id.action_global_gameFoldersFragment)
+        activity.findNavController(R.id.fragment_container).navigate(R.id.gameFoldersFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val folders = games() as GameFoldersFragment
         val list = folders.requireView() as RecyclerView
@@ -242,7 +244,7 @@ class GamesFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(count + 1, ads.interstitialTriggerCount)
         val launched = shadowOf(activity).nextStartedActivity
-        assertEquals("Mario Kart", launched.extras!!.getParcelable("game", com.selraria.sudachiemulator.model.Game::class.java)!!.title)
+        assertEquals("Mario Kart", launched.extras!!.getParcelable("game", Game::class.java)!!.title)
 
         fragment.binding().settingsButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -255,8 +257,14 @@ class GamesFragmentTest {
         val fragment = games() as GamesFragment
         val binding = fragment.binding()
         assertEquals(1, binding.adNativeContainer.childCount)
+        NativeLibrary.appletLaunchPaths.clear()
         binding.launchQlaunch.performClick()
         assertEquals(activity.getString(R.string.applets_error_applet), ShadowToast.getTextOfLatestToast())
+        NativeLibrary.appletLaunchPaths[72057594037932032L] = "qlaunch.nca"
+        binding.launchQlaunch.performClick()
+        val launched = shadowOf(activity).nextStartedActivity.extras!!.getParcelable("game", Game::class.java)!!
+        assertEquals("qlaunch.nca", launched.path)
+        assertEquals(3, NativeLibrary.currentAppletId)
 
         val med = activity.resources.getDimensionPixelSize(R.dimen.spacing_med)
         val large = activity.resources.getDimensionPixelSize(R.dimen.spacing_large)
