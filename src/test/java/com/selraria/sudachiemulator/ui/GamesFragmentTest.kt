@@ -257,6 +257,10 @@ class GamesFragmentTest {
         val fragment = games() as GamesFragment
         val binding = fragment.binding()
         assertEquals(1, binding.adNativeContainer.childCount)
+        // With no games, the notice asks for a folder.
+        binding.noticeText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).nextStartedActivityForResult.intent.action)
         NativeLibrary.appletLaunchPaths.clear()
         binding.launchQlaunch.performClick()
         assertEquals(activity.getString(R.string.applets_error_applet), ShadowToast.getTextOfLatestToast())
