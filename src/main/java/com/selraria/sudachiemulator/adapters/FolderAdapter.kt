@@ -30,7 +30,7 @@ class FolderAdapter(private val fragment: GameFoldersFragment) :
     override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
         val gameDir = folders[position]
         val binding = holder.binding
-        binding.path.text = Uri.decode(gameDir.uriString).substringAfterLast(':')
+        binding.path.text = Uri.parse(gameDir.uriString).lastPathSegment
         binding.typeIndicator.setText(R.string.folder_type_game)
         binding.buttonEdit.setOnClickListener {
             GameFolderPropertiesDialogFragment.newInstance(gameDir)

@@ -104,7 +104,7 @@ class GamesFragment : Fragment() {
             binding.swipeRefresh.post(GamesFragmentRunnable(this, 0))
         }
         gamesViewModel.games.observe(viewLifecycleOwner) { filterAndSearch(it) }
-        // The folders are scanned once per start; later scans follow folder changes and refreshes.
+        // A new view scans the folders; one restored after recreation keeps the view model's games.
         if (savedInstanceState == null) {
             gamesViewModel.reloadGames()
         }
