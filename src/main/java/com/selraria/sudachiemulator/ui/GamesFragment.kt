@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,6 +25,7 @@ import com.selraria.sudachiemulator.databinding.FragmentGamesBinding
 import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.model.GamesViewModel
 import com.selraria.sudachiemulator.ui.main.MainActivity
+import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 
 /**
  * The start screen: the games found in the games folders, with search, sort and view choices.
@@ -86,6 +88,10 @@ class GamesFragment : Fragment() {
 
         binding.addDirectory.setOnClickListener(GamesFragmentClickListener(this, 0))
         binding.settingsButton.setOnClickListener(GamesFragmentClickListener(this, 1))
+        // A long press on the settings card opens the settings hub with its other screens.
+        binding.settingsButton.setOnLongClickListener {
+            it.post(ViewUtilsRunnable(5, findNavController() as NavHostController))
+        }
         binding.launchQlaunch.setOnClickListener(GamesFragmentClickListener(this, 2))
         binding.clearButton.setOnClickListener(GamesFragmentClickListener(this, 3))
         binding.searchBackground.setOnClickListener(GamesFragmentClickListener(this, 4))
@@ -185,7 +191,7 @@ class GamesFragment : Fragment() {
      */
     fun showDelayedInterstitialThenRun(callback: () -> Unit, allowAd: Boolean) {
         val activity = requireActivity()
-        AdManager.getInstance(activity).showInterstitialThenRun(activity, Runnable(callback), allowAd)
+        AdManager.getInstance(activity).showInterstitialThenRun(activity, ViewUtilsRunnable(2, callback), allowAd)
     }
 
     fun launchGame(game: Game) {

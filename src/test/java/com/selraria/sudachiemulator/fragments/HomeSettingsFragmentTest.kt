@@ -22,7 +22,6 @@ import com.selraria.sudachiemulator.activities.EmulationActivity
 import com.selraria.sudachiemulator.data.RemoteConfigManager
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.ui.main.MainActivity
-import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
@@ -54,12 +53,14 @@ class HomeSettingsFragmentTest {
         // Nothing leaves this machine: the servers are unreachable unless a test serves one.
         System.setProperty(RemoteConfigManager.URL_PROPERTY, "http://localhost:1/")
         System.setProperty("sudachi.drivers.url", "http://localhost:1/")
+        // The core stand-in lives as long as the test JVM: no firmware from another test.
+        NativeLibrary.appletLaunchPaths.clear()
         // The first start's setup pages are another job.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("FirstStart", false).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // What the app posts to reach the hub.
-        ViewUtilsRunnable(5, navHost.navController).run()
+        // A long press on the games screen's settings card opens the hub.
+        activity.findViewById<View>(R.id.settings_button).performLongClick()
         idle()
     }
 
