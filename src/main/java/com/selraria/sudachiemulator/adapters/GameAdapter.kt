@@ -3,8 +3,11 @@ package com.selraria.sudachiemulator.adapters
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.CardGameCarouselBinding
 import com.selraria.sudachiemulator.databinding.CardGameGridBinding
 import com.selraria.sudachiemulator.databinding.CardGameGridCompactBinding
@@ -63,5 +66,10 @@ class GameAdapter(private val fragment: GamesFragment) :
         // A title too long for its card scrolls once the card is laid out.
         title.post(ViewUtilsRunnable(0, title))
         card.setOnClickListener { fragment.launchGame(game) }
+        // A long press opens the game's add-ons.
+        card.setOnLongClickListener {
+            fragment.findNavController().navigate(R.id.addonsFragment, bundleOf("game" to game))
+            true
+        }
     }
 }

@@ -246,6 +246,13 @@ class GamesFragmentTest {
         val launched = shadowOf(activity).nextStartedActivity
         assertEquals("Mario Kart", launched.extras!!.getParcelable("game", Game::class.java)!!.title)
 
+        // A long press opens the game's add-ons instead.
+        grid.holder(0).itemView.findViewById<android.view.View>(R.id.card_game_grid).performLongClick()
+        val navController = activity.findNavController(R.id.fragment_container)
+        assertEquals(R.id.addonsFragment, navController.currentDestination!!.id)
+        navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+
         fragment.binding().settingsButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(count + 2, ads.interstitialTriggerCount)
