@@ -129,6 +129,10 @@ class HomeSettingsFragmentTest {
             hubRow(title).performClick()
             idle()
             assertEquals(destination, navController.currentDestination!!.id)
+            // About shows the version that the manifest gives.
+            if (destination == R.id.aboutFragment) {
+                assertEquals("1.0", row(R.id.list_about, 0).findViewById<TextView>(R.id.submenu_description).text)
+            }
             back(toolbar)
             assertEquals(R.id.homeSettingsFragment, navController.currentDestination!!.id)
         }
