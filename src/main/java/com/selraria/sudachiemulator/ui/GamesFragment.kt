@@ -162,7 +162,7 @@ class GamesFragment : Fragment() {
                 .map { it.item }
         }
         gameAdapter.submitList(shown)
-        binding.libraryCount.text = getString(R.string.games_count, shown.size)
+        binding.libraryCount.text = resources.getQuantityString(R.plurals.games_count, shown.size, shown.size)
         binding.noticeText.visibility = if (games.isEmpty()) View.VISIBLE else View.GONE
     }
 

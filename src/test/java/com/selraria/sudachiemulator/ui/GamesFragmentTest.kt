@@ -184,7 +184,7 @@ class GamesFragmentTest {
 
         binding.searchText.setText("mk")
         assertEquals(listOf("Mario Kart"), titles())
-        assertEquals("1 games", binding.libraryCount.text)
+        assertEquals("1 game", binding.libraryCount.text)
         binding.clearButton.performClick()
         assertEquals("", binding.searchText.text.toString())
         assertEquals(2, grid.adapter!!.itemCount)
