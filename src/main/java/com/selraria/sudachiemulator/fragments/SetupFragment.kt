@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
@@ -23,18 +24,20 @@ import com.selraria.sudachiemulator.model.SetupCallback
 import com.selraria.sudachiemulator.model.SetupPage
 import com.selraria.sudachiemulator.ui.main.MainActivity
 
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
 /** The setup pages of the first start; the last page's button ends the setup for good. */
 class SetupFragment : Fragment(R.layout.fragment_setup) {
     private val gamesViewModel: GamesViewModel by activityViewModels()
 
-    // The page that asked for the folder hears back once the picker answers.
+    // The page that asked for the folder hears back once the add-folder dialog has added it.
     private var gamesStep: SetupCallback? = null
 
     private val getGamesDirectory =
         registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { result ->
             if (result != null) {
                 (requireActivity() as MainActivity).processGamesDir(result)
-                gamesStep?.onStepCompleted(R.string.setup_add_games, true)
             }
         }
 
@@ -67,6 +70,12 @@ class SetupFragment : Fragment(R.layout.fragment_setup) {
                 else PageState.INCOMPLETE
             }
         )
+
+        // A cancelled add-folder dialog adds nothing, so the step stays open.
+        viewLifecycleOwner.lifecycleScope.launch {
+            gamesViewModel.folders.first { it.isNotEmpty() }
+            gamesStep?.onStepCompleted(R.string.setup_add_games, true)
+        }
 
         val viewPager = view.findViewById<ViewPager2>(R.id.viewpager_setup)
         viewPager.adapter = SetupAdapter(requireActivity() as AppCompatActivity, pages)

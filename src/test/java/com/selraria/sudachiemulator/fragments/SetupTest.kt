@@ -1,12 +1,16 @@
 package com.selraria.sudachiemulator.fragments
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -14,18 +18,19 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.ads.AdManagerTest
+import com.selraria.sudachiemulator.model.GamesViewModel
 import com.selraria.sudachiemulator.ui.main.MainActivity
 
 import java.time.Duration
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SetupTest {
@@ -58,13 +63,18 @@ class SetupTest {
         assertTrue(addGames.isEnabled)
         assertEquals(View.GONE, gamesPage.findViewById<View>(R.id.text_confirmation).visibility)
 
-        // The folder picker answers with a folder, which completes the page's only step.
-        addGames.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
+        // A folder whose add-folder dialog is cancelled leaves the step open; an added one completes it.
         val folder = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AGames")
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(folder))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse(addGames.isEnabled)
+        for (button in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+            addGames.performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(folder))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            // The folder is added on a background thread.
+            repeat(50) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE, addGames.isEnabled)
+        }
         assertEquals(View.VISIBLE, gamesPage.findViewById<View>(R.id.text_confirmation).visibility)
         assertEquals(View.GONE, gamesPage.findViewById<View>(R.id.page_button_container).visibility)
 
@@ -74,6 +84,12 @@ class SetupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(R.id.gamesFragment, destination(activity))
         assertEquals(R.id.gamesFragment, destination(start()))
+
+        // The view models' factory keeps the first test's application, and its preferences, for
+        // every later test: the added folder goes, so that the games screen's tests start with none.
+        val games = ViewModelProvider(activity)[GamesViewModel::class.java]
+        PreferenceManager.getDefaultSharedPreferences(games.getApplication()).edit()
+            .remove(GamesViewModel.FOLDERS_KEY).commit()
     }
 
     @Test
