@@ -176,7 +176,7 @@ class EmulationActivityTest {
     fun keyboardReturnsTypedTextAndWakesOnCancel() {
         controller.setup()
         val executor = Executors.newSingleThreadExecutor()
-        fun ask(type: Int, passwordMode: Int, typed: String, button: Int): Pair<EditText, String> {
+        fun ask(type: Int, passwordMode: Int, typed: String, button: Int): Pair<EditText, SoftwareKeyboard.KeyboardData> {
             val config = SoftwareKeyboard.KeyboardConfig().apply {
                 this.type = type
                 password_mode = passwordMode
@@ -184,7 +184,7 @@ class EmulationActivityTest {
                 header_text = ""
                 ok_text = ""
             }
-            val result = executor.submit<String> { SoftwareKeyboard.executeNormal(config) }
+            val result = executor.submit<SoftwareKeyboard.KeyboardData> { SoftwareKeyboard.executeNormal(config) }
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             val input = dialog.findViewById<EditText>(R.id.input)!!
@@ -193,12 +193,15 @@ class EmulationActivityTest {
             waitFor { result.isDone }
             return input to result.get()
         }
-        val (numeric, text) = ask(1, 1, "123456", AlertDialog.BUTTON_POSITIVE)
-        assertEquals("1234", text)
+        val (numeric, typed) = ask(1, 1, "123456", AlertDialog.BUTTON_POSITIVE)
+        assertEquals(SoftwareKeyboard.SwkbdResult.Ok, typed.result)
+        assertEquals("1234", typed.text)
         assertEquals(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD, numeric.inputType)
         assertEquals(4, (numeric.filters.single() as InputFilter.LengthFilter).max)
 
-        val (masked, _) = ask(0, 1, "ab", AlertDialog.BUTTON_NEGATIVE)
+        val (masked, cancelled) = ask(0, 1, "ab", AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(SoftwareKeyboard.SwkbdResult.Cancel, cancelled.result)
+        assertEquals("", cancelled.text)
         assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, masked.inputType)
         executor.shutdown()
     }

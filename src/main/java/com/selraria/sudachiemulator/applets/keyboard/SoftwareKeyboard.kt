@@ -1,9 +1,7 @@
 package com.selraria.sudachiemulator.applets.keyboard
 
-import android.widget.EditText
 import androidx.core.os.bundleOf
 import com.selraria.sudachiemulator.NativeLibrary
-import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.applets.keyboard.ui.KeyboardDialogFragment
 import java.io.Serializable
 
@@ -22,20 +20,26 @@ object SoftwareKeyboard {
         var enable_return_button = false
     }
 
-    // Blocks the core's thread until the dialog closes, then returns the text in its field.
-    fun executeNormal(config: KeyboardConfig): String {
-        val activity = NativeLibrary.sEmulationActivity.get() ?: return ""
-        var input: EditText? = null
+    enum class SwkbdResult { Ok, Cancel }
+
+    // What the dialog hands back: its OK stores the text, any other close leaves Cancel.
+    class KeyboardData(val result: SwkbdResult, val text: String)
+
+    var data = KeyboardData(SwkbdResult.Cancel, "")
+
+    // Blocks the core's thread until the dialog closes, then returns what it stored.
+    fun executeNormal(config: KeyboardConfig): KeyboardData {
+        val activity = NativeLibrary.sEmulationActivity.get() ?: return KeyboardData(SwkbdResult.Cancel, "")
         // The lock is held until wait, so the dialog can't wake this side before it waits.
         synchronized(dataLock) {
+            data = KeyboardData(SwkbdResult.Cancel, "")
             activity.runOnUiThread {
                 val fragment = KeyboardDialogFragment()
                 fragment.arguments = bundleOf("keyboard_config" to config)
                 fragment.showNow(activity.supportFragmentManager, "SoftwareKeyboard")
-                input = fragment.requireDialog().findViewById(R.id.input)
             }
             dataLock.wait()
+            return data
         }
-        return input?.text?.toString() ?: ""
     }
 }

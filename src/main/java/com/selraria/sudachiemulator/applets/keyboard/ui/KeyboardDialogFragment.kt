@@ -83,6 +83,7 @@ class KeyboardDialogFragment : DialogFragment() {
             .setPositiveButton(okTextFinal) { _, _ ->
                 // trigger notify in SoftwareKeyboard object
                 synchronized(SoftwareKeyboard.dataLock) {
+                    SoftwareKeyboard.data = SoftwareKeyboard.KeyboardData(SoftwareKeyboard.SwkbdResult.Ok, binding.input.text.toString())
                     SoftwareKeyboard.dataLock.notifyAll()
                 }
             }
