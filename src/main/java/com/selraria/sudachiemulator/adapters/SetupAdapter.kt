@@ -64,6 +64,8 @@ class SetupAdapter(
             // only hides the button list and shows the confirmation.
             if (setupPage.pageSteps() == PageState.COMPLETE) onStepCompleted(0, true)
 
+            // A holder bound again still holds the buttons of the page it showed before.
+            binding.pageButtonContainer.removeAllViews()
             setupPage.pageButtons?.let { buttons ->
                 if (setupPage.pageSteps() != PageState.COMPLETE) {
                     buttons.forEachIndexed { idx, btn ->

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
@@ -58,7 +59,11 @@ class SetupTest {
         val next = activity.findViewById<MaterialButton>(R.id.button_next)
         next.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Pages bound again show their buttons once.
+        activity.findViewById<ViewPager2>(R.id.viewpager_setup).adapter!!.notifyDataSetChanged()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val gamesPage = page(activity, 1)
+        assertEquals(1, gamesPage.findViewById<ViewGroup>(R.id.page_button_container).childCount)
         val addGames = gamesPage.findViewById<MaterialButton>(R.string.setup_add_games)
         assertTrue(addGames.isEnabled)
         assertEquals(View.GONE, gamesPage.findViewById<View>(R.id.text_confirmation).visibility)
