@@ -70,7 +70,6 @@ class UIntSerializer(
                 val genericReturnType = getBoxMethod.genericReturnType
                 val stype = provider.typeFactory.constructType(genericReturnType)
                 provider.findNullKeySerializer(stype, null).serialize(null, g, provider)
-                throw NullPointerException()
             }
         }
 

@@ -1,8 +1,11 @@
 package com.fasterxml.jackson.module.kotlin
 
+import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.JsonSerializer
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.SerializerProvider
 import com.fasterxml.jackson.databind.module.SimpleModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -10,6 +13,9 @@ import org.junit.Test
 
 @JvmInline
 value class Level(val value: Int)
+
+@JvmInline
+value class Name(val value: String?)
 
 class UIntSerializerTest {
     private val mapper = ObjectMapper().registerModule(
@@ -20,6 +26,7 @@ class UIntSerializerTest {
             .addSerializer(UShort::class.java, UIntSerializer.USHORT_INSTANCE)
             .addSerializer(Level::class.java, UIntSerializer.UNBOXED_DEFAULT_INSTANCE)
             .addKeySerializer(Level::class.java, UIntSerializer.UNBOXED_INSTANCE)
+            .addKeySerializer(Name::class.java, UIntSerializer.UNBOXED_INSTANCE)
             .addKeyDeserializer(UInt::class.java, UIntKeyDeserializer.INSTANCE)
             .addKeyDeserializer(UByte::class.java, UIntKeyDeserializer.UBYTE_INSTANCE)
             .addKeyDeserializer(ULong::class.java, UIntKeyDeserializer.ULONG_INSTANCE)
@@ -37,6 +44,12 @@ class UIntSerializerTest {
             mapper.writeValueAsString(values)
         )
         assertEquals("""{"3":7}""", mapper.writeValueAsString(mapOf(Level(3) to Level(7))))
+
+        // A key wrapping null is written by the mapper's null-key serializer.
+        mapper.serializerProvider.setNullKeySerializer(object : JsonSerializer<Any>() {
+            override fun serialize(value: Any?, g: JsonGenerator, provider: SerializerProvider) = g.writeFieldName("none")
+        })
+        assertEquals("""{"none":1}""", mapper.writeValueAsString(mapOf(Name(null) to 1)))
     }
 
     @Test
