@@ -6,13 +6,12 @@ import android.widget.Button
 
 import androidx.appcompat.app.AlertDialog
 
-import coil.ImageLoader
-
 import com.bytedance.sdk.openadsdk.activity.single.TTWebsiteActivity
 import com.google.android.gms.internal.consent_sdk.zzbf
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 import com.selraria.sudachiemulator.adapters.AddonAdapter
+import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.dialogs.ChatAdapter
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.ChatMessage
@@ -89,7 +88,7 @@ class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val 
             }
             9 -> {
                 val dialog = arg0 as ChatDialog
-                val message = ((dialog.binding as ImageLoader.Builder).defaults as TextInputEditText).text.toString()
+                val message = ((dialog.binding as ListItemSettingBinding).defaults as TextInputEditText).text.toString()
                 // An empty or whitespace-only message is not sent and leaves the input unchanged.
                 if (!message.isNullOrBlank()) {
                     val username = StringSetting.WEB_USERNAME.getString()
@@ -102,7 +101,7 @@ class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val 
                     NetPlayManager.chatMessages.add(chatMessage)
                     (dialog.chatAdapter as ChatAdapter).notifyDataSetChanged()
                     dialog.scrollToBottom()
-                    ((dialog.binding as ImageLoader.Builder).defaults as TextInputEditText).text?.clear()
+                    ((dialog.binding as ListItemSettingBinding).defaults as TextInputEditText).text?.clear()
                 }
             }
             10 -> {
@@ -143,7 +142,7 @@ class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val 
             }
             15 -> {
                 val holder = arg0 as PathViewHolder
-                val button = (holder.binding as ImageLoader.Builder).defaults as Button
+                val button = (holder.binding as ListItemSettingBinding).defaults as Button
                 val setting = holder.setting as InputSetting
                 val position = holder.bindingAdapterPosition
                 val adapter = holder.adapter

@@ -6,12 +6,11 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import coil.ImageLoader
-
 import com.google.android.gms.internal.ads.zzdbw
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.network.NetPlayManager
 import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
@@ -19,7 +18,7 @@ import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 // The netplay dialogs, chosen by mode: 0 is the lobby browser, 1 the netplay menu and 2 the
 // joined room's chat.
 class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(context) {
-    // The lobby's zzdbw, the chat's ImageLoader.Builder or the menu's ChatAdapter.
+    // The lobby's zzdbw, the chat's ListItemSettingBinding or the menu's ChatAdapter.
     lateinit var binding: Any
 
     // The lobby's ReleaseAdapter or the chat's ChatAdapter.
@@ -62,7 +61,7 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
                 list = findViewById(R.id.chat_messages)!!
                 // The chat's binding has the settings row's shape: a title and summary over the
                 // messages, the message input as defaults and the send button last.
-                val chat = ImageLoader.Builder(
+                val chat = ListItemSettingBinding(
                     findViewById(R.id.chat_root)!!,
                     findViewById(R.id.chat_title)!!,
                     findViewById(R.id.chat_summary)!!,

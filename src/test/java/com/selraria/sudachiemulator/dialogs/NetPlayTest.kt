@@ -12,10 +12,10 @@ import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
-import coil.ImageLoader
 import com.google.android.gms.internal.ads.zzdbw
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
+import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.features.settings.model.StringSetting
 import com.selraria.sudachiemulator.network.NetPlayManager
@@ -135,7 +135,7 @@ class NetPlayTest {
         val room = NetPlayServer.host("Room", "Kart", "Ann", 4)
         NetPlayManager.netPlayJoinRoom(NetPlayManager.publicRooms[0], "me", "")
         val chat = ChatDialog(activity, 2).apply { show() }
-        val input = (chat.binding as ImageLoader.Builder).defaults as EditText
+        val input = (chat.binding as ListItemSettingBinding).defaults as EditText
         val send = chat.findViewById<Button>(R.id.chat_send)!!
         input.setText("  ")
         send.performClick()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import coil.ImageLoader
+import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.settings.model.view.GpuUnswizzleSetting
 import com.selraria.sudachiemulator.features.settings.model.view.SettingsItem
 import com.selraria.sudachiemulator.features.settings.ui.viewholder.PathViewHolder
@@ -17,7 +17,7 @@ class SettingsAdapter(val fragment: SettingsFragment, val context: Context) :
     var settings: List<SettingsItem> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        PathViewHolder(ImageLoader.Builder.inflate(LayoutInflater.from(context), parent, false), this)
+        PathViewHolder(ListItemSettingBinding.inflate(LayoutInflater.from(context), parent, false), this)
 
     override fun getItemCount() = settings.size
 

@@ -9,10 +9,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import coil.ImageLoader
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.slider.Slider
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.input.NativeInput.NativeAnalog
 import com.selraria.sudachiemulator.features.input.NativeInput.NativeButton
@@ -61,12 +61,12 @@ class SettingsFragmentTest {
         return list.findViewHolderForAdapterPosition(position) as PathViewHolder
     }
 
-    private fun click(position: Int, view: (ImageLoader.Builder) -> View) {
-        view(row(position).binding as ImageLoader.Builder).performClick()
+    private fun click(position: Int, view: (ListItemSettingBinding) -> View) {
+        view(row(position).binding as ListItemSettingBinding).performClick()
         idle()
     }
 
-    private fun summary(position: Int) = (row(position).binding as ImageLoader.Builder).summary.text.toString()
+    private fun summary(position: Int) = (row(position).binding as ListItemSettingBinding).summary.text.toString()
 
     private fun popupItems(): Map<Int, Boolean> {
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import coil.ImageLoader
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.settings.model.BooleanSetting
 import com.selraria.sudachiemulator.features.settings.model.IntSetting
@@ -34,7 +34,7 @@ class PathViewHolder(val binding: ViewBinding, val adapter: SettingsAdapter) :
 
     fun bind(item: SettingsItem) {
         setting = item
-        val row = binding as ImageLoader.Builder
+        val row = binding as ListItemSettingBinding
         val context = adapter.context
         row.title.text = item.title
         row.summary.text = when (val value = item.setting) {
