@@ -7,8 +7,6 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 
 import com.bytedance.sdk.openadsdk.activity.single.TTWebsiteActivity
-import com.google.android.gms.internal.consent_sdk.zzbf
-import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 import com.selraria.sudachiemulator.adapters.AddonAdapter
 import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
@@ -78,7 +76,7 @@ class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val 
                 // The row click is passed to the MaterialSwitch held in the binding, so tapping
                 // the row toggles the switch and runs its own listeners.
                 val holder = arg0 as AddonAdapter.AddonViewHolder
-                ((holder.binding as zzbf).zzb as MaterialSwitch).performClick()
+                holder.binding.addonSwitch.performClick()
             }
             7 -> {
                 ((arg0 as SubmenuProperty).action as Function0<*>).invoke()

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.consent_sdk.zzbf
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.databinding.ListItemAddonBinding
 
 /** Lists a game's add-ons; each switch enables or disables one in the emulator core. */
 class AddonAdapter(
@@ -18,20 +18,20 @@ class AddonAdapter(
     override fun getItemCount() = addons.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddonViewHolder {
-        return AddonViewHolder(zzbf.inflate(LayoutInflater.from(parent.context), parent, false))
+        return AddonViewHolder(ListItemAddonBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: AddonViewHolder, position: Int) {
         val addon = addons[position]
-        holder.binding.zza.text = addon
+        holder.binding.addonTitle.text = addon
         // The listener is removed first, so restoring a recycled row's state writes nothing back.
-        holder.binding.zzb.setOnCheckedChangeListener(null)
-        holder.binding.zzb.isChecked = NativeLibrary.isAddonEnabled(gamePath, addon)
-        holder.binding.zzb.setOnCheckedChangeListener { _, isChecked ->
+        holder.binding.addonSwitch.setOnCheckedChangeListener(null)
+        holder.binding.addonSwitch.isChecked = NativeLibrary.isAddonEnabled(gamePath, addon)
+        holder.binding.addonSwitch.setOnCheckedChangeListener { _, isChecked ->
             NativeLibrary.setAddonEnabled(gamePath, addon, isChecked)
         }
         holder.binding.root.setOnClickListener(TelegramHelperExternalSyntheticLambda1(6, holder))
     }
 
-    inner class AddonViewHolder(val binding: zzbf) : RecyclerView.ViewHolder(binding.root)
+    inner class AddonViewHolder(val binding: ListItemAddonBinding) : RecyclerView.ViewHolder(binding.root)
 }

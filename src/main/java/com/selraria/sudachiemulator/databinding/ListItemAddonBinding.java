@@ -1,6 +1,4 @@
-// In this app, zzbf is the view binding of an add-on row (list_item_addon): the app's own class
-// under the name that the shrunk build gave it.
-package com.google.android.gms.internal.consent_sdk;
+package com.selraria.sudachiemulator.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,22 +14,23 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.selraria.sudachiemulator.R;
 
-public final class zzbf implements ViewBinding {
+public final class ListItemAddonBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   /** The add-on's title. */
   @NonNull
-  public final TextView zza;
+  public final TextView addonTitle;
 
   /** The switch that enables the add-on. */
   @NonNull
-  public final MaterialSwitch zzb;
+  public final MaterialSwitch addonSwitch;
 
-  public zzbf(@NonNull LinearLayout rootView, @NonNull TextView zza, @NonNull MaterialSwitch zzb) {
+  public ListItemAddonBinding(@NonNull LinearLayout rootView, @NonNull TextView addonTitle,
+      @NonNull MaterialSwitch addonSwitch) {
     this.rootView = rootView;
-    this.zza = zza;
-    this.zzb = zzb;
+    this.addonTitle = addonTitle;
+    this.addonSwitch = addonSwitch;
   }
 
   @Override
@@ -41,7 +40,7 @@ public final class zzbf implements ViewBinding {
   }
 
   @NonNull
-  public static zzbf inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ListItemAddonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.list_item_addon, parent, false);
     if (attachToParent) {
@@ -51,12 +50,12 @@ public final class zzbf implements ViewBinding {
   }
 
   @NonNull
-  public static zzbf bind(@NonNull View rootView) {
+  public static ListItemAddonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.addon_title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView addonTitle = ViewBindings.findChildViewById(rootView, id);
+      if (addonTitle == null) {
         break missingId;
       }
 
@@ -66,7 +65,7 @@ public final class zzbf implements ViewBinding {
         break missingId;
       }
 
-      return new zzbf((LinearLayout) rootView, title, addonSwitch);
+      return new ListItemAddonBinding((LinearLayout) rootView, addonTitle, addonSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
