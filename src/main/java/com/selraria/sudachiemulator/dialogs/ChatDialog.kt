@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.zzdbw
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.network.NetPlayManager
@@ -18,7 +18,8 @@ import com.selraria.sudachiemulator.utils.ViewUtilsRunnable
 // The netplay dialogs, chosen by mode: 0 is the lobby browser, 1 the netplay menu and 2 the
 // joined room's chat.
 class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(context) {
-    // The lobby's zzdbw, the chat's ListItemSettingBinding or the menu's ChatAdapter.
+    // The lobby's DialogLobbyBrowserBinding, the chat's ListItemSettingBinding or the menu's
+    // ChatAdapter.
     lateinit var binding: Any
 
     // The lobby's ReleaseAdapter or the chat's ChatAdapter.
@@ -30,20 +31,20 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
         super.onCreate(savedInstanceState)
         when (mode) {
             0 -> {
-                val lobby = zzdbw.inflate(layoutInflater)
+                val lobby = DialogLobbyBrowserBinding.inflate(layoutInflater)
                 binding = lobby
                 chatAdapter = ReleaseAdapter(this)
-                list = lobby.zzk
-                lobby.zzj.setOnClickListener(LobbyBrowserLambda1(1, this))
-                lobby.zzf.setOnClickListener(LobbyBrowserLambda1(0, this))
-                lobby.zzh.setOnClickListener(LobbyBrowserLambda1(2, this))
-                lobby.zzc.setOnClickListener(LobbyBrowserLambda1(3, this))
-                lobby.zzd.setOnCheckedChangeListener(LobbyBrowserLambda4(0, this))
-                lobby.zze.setOnCheckedChangeListener(LobbyBrowserLambda4(1, this))
-                lobby.zzl.setOnEditorActionListener(LobbyBrowserLambda6(this))
+                list = lobby.lobbyRooms
+                lobby.lobbyRefresh.setOnClickListener(LobbyBrowserLambda1(1, this))
+                lobby.lobbyEmptyRefresh.setOnClickListener(LobbyBrowserLambda1(0, this))
+                lobby.lobbySearchButton.setOnClickListener(LobbyBrowserLambda1(2, this))
+                lobby.lobbyClear.setOnClickListener(LobbyBrowserLambda1(3, this))
+                lobby.lobbyHideFull.setOnCheckedChangeListener(LobbyBrowserLambda4(0, this))
+                lobby.lobbyHideLocked.setOnCheckedChangeListener(LobbyBrowserLambda4(1, this))
+                lobby.lobbySearch.setOnEditorActionListener(LobbyBrowserLambda6(this))
                 setContentView(lobby.root)
                 // Opening the lobby fetches its rooms as the refresh button does.
-                LobbyBrowserLambda1(1, this).onClick(lobby.zzj)
+                LobbyBrowserLambda1(1, this).onClick(lobby.lobbyRefresh)
             }
             1 -> {
                 val menu = ChatAdapter(this, true)

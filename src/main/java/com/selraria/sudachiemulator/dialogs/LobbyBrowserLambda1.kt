@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 
-import com.google.android.gms.internal.ads.zzdbw
 import com.google.android.material.button.MaterialButton
+import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.network.NetPlayManager
 
@@ -16,25 +16,24 @@ class LobbyBrowserLambda1(val classId: Int, val dialog: ChatDialog) : View.OnCli
     override fun onClick(v: View) {
         when (classId) {
             0 -> {
-                val b = dialog.binding as zzdbw
-                (b.zzi as ProgressBar).visibility = View.VISIBLE
+                val b = dialog.binding as DialogLobbyBrowserBinding
+                (b.lobbyProgress as ProgressBar).visibility = View.VISIBLE
                 dialog.refreshRoomList()
             }
             // The button stays disabled until RefreshRoomListLambda re-enables it and hides the
             // progress bar once the rooms arrive.
             1 -> {
-                val b = dialog.binding as zzdbw
-                (b.zzj as MaterialButton).isEnabled = false
-                val b2 = dialog.binding as zzdbw
-                (b2.zzi as ProgressBar).visibility = View.VISIBLE
+                val b = dialog.binding as DialogLobbyBrowserBinding
+                (b.lobbyRefresh as MaterialButton).isEnabled = false
+                (b.lobbyProgress as ProgressBar).visibility = View.VISIBLE
                 dialog.refreshRoomList()
             }
             2 -> (dialog.chatAdapter as ReleaseAdapter).filterAndSearch()
             else -> {
                 // Emptying the text and then passing NetPlayManager.publicRooms back to the
                 // adapter shows that full list again.
-                val b = dialog.binding as zzdbw
-                (b.zzl as EditText).setText("")
+                val b = dialog.binding as DialogLobbyBrowserBinding
+                (b.lobbySearch as EditText).setText("")
                 (dialog.chatAdapter as ReleaseAdapter).updateRooms(NetPlayManager.publicRooms)
             }
         }

@@ -8,13 +8,13 @@ import android.widget.ProgressBar
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.zzdbw
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.ironsource.`Ba$$ExternalSyntheticLambda0`
 import com.selraria.sudachiemulator.R
+import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.features.settings.model.StringSetting
 import com.selraria.sudachiemulator.network.NetPlayManager
@@ -28,20 +28,16 @@ class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val rooms = value as List<NetPlayManager.RoomInfo>
-                val b = dialog.binding as zzdbw
-                (b.zzg as LinearLayout).visibility = if (rooms.isEmpty()) View.VISIBLE else View.GONE
-                val b2 = dialog.binding as zzdbw
-                (b2.zzk as RecyclerView).visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
-                val b3 = dialog.binding as zzdbw
-                (b3.zzb as AppBarLayout).visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
+                val b = dialog.binding as DialogLobbyBrowserBinding
+                (b.lobbyEmpty as LinearLayout).visibility = if (rooms.isEmpty()) View.VISIBLE else View.GONE
+                (b.lobbyRooms as RecyclerView).visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
+                (b.lobbyAppBar as AppBarLayout).visibility = if (rooms.isEmpty()) View.GONE else View.VISIBLE
                 (dialog.chatAdapter as ReleaseAdapter).updateRooms(rooms)
                 (dialog.chatAdapter as ReleaseAdapter).filterAndSearch()
                 // The button and progress bar are restored only after the rooms are stored and
                 // filtered, undoing the state set when the refresh started.
-                val b4 = dialog.binding as zzdbw
-                (b4.zzj as MaterialButton).isEnabled = true
-                val b5 = dialog.binding as zzdbw
-                (b5.zzi as ProgressBar).visibility = View.GONE
+                (b.lobbyRefresh as MaterialButton).isEnabled = true
+                (b.lobbyProgress as ProgressBar).visibility = View.GONE
             }
             else -> {
                 val room = value as NetPlayManager.RoomInfo

@@ -12,9 +12,9 @@ import android.widget.PopupMenu
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.gms.internal.ads.zzdbw
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
+import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.features.settings.model.StringSetting
@@ -56,7 +56,7 @@ class NetPlayTest {
 
     private fun openLobby(): ChatDialog {
         val dialog = ChatDialog(activity, 0).apply { show() }
-        waitFor { (dialog.binding as zzdbw).zzj.isEnabled }
+        waitFor { (dialog.binding as DialogLobbyBrowserBinding).lobbyRefresh.isEnabled }
         return dialog
     }
 
@@ -70,16 +70,16 @@ class NetPlayTest {
     @Test
     fun lobbyShowsEmptyViewThenRefreshListsRooms() {
         val dialog = openLobby()
-        val lobby = dialog.binding as zzdbw
-        assertEquals(View.VISIBLE, lobby.zzg.visibility)
-        assertEquals(View.GONE, lobby.zzk.visibility)
+        val lobby = dialog.binding as DialogLobbyBrowserBinding
+        assertEquals(View.VISIBLE, lobby.lobbyEmpty.visibility)
+        assertEquals(View.GONE, lobby.lobbyRooms.visibility)
         NetPlayServer.host("Kart night", "Kart", "Ann", 8)
-        lobby.zzj.performClick()
-        assertFalse(lobby.zzj.isEnabled)
-        assertEquals(View.VISIBLE, lobby.zzi.visibility)
-        waitFor { lobby.zzj.isEnabled }
-        assertEquals(View.GONE, lobby.zzi.visibility)
-        assertEquals(View.GONE, lobby.zzg.visibility)
+        lobby.lobbyRefresh.performClick()
+        assertFalse(lobby.lobbyRefresh.isEnabled)
+        assertEquals(View.VISIBLE, lobby.lobbyProgress.visibility)
+        waitFor { lobby.lobbyRefresh.isEnabled }
+        assertEquals(View.GONE, lobby.lobbyProgress.visibility)
+        assertEquals(View.GONE, lobby.lobbyEmpty.visibility)
         assertEquals(listOf("Kart night"), rows(dialog).map { it.roomName.text.toString() })
     }
 
@@ -89,17 +89,17 @@ class NetPlayTest {
         NetPlayServer.host("Kart night", "Kart", "Ann", 8)
         NetPlayServer.host("Party", "Mario Party", "Bob", 1)
         val dialog = openLobby()
-        val lobby = dialog.binding as zzdbw
+        val lobby = dialog.binding as DialogLobbyBrowserBinding
         val names = { rows(dialog).map { it.roomName.text.toString() } }
-        lobby.zzl.setText("kart")
-        lobby.zzl.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        lobby.lobbySearch.setText("kart")
+        lobby.lobbySearch.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals(listOf("Kart night", "Locked kart"), names())
-        lobby.zzc.performClick()
-        assertEquals("", lobby.zzl.text.toString())
+        lobby.lobbyClear.performClick()
+        assertEquals("", lobby.lobbySearch.text.toString())
         assertEquals(3, names().size)
-        lobby.zze.isChecked = true
+        lobby.lobbyHideLocked.isChecked = true
         assertEquals(listOf("Kart night", "Party"), names())
-        lobby.zzd.isChecked = true
+        lobby.lobbyHideFull.isChecked = true
         assertEquals(listOf("Kart night"), names())
     }
 

@@ -9,11 +9,11 @@ import android.widget.RadioButton
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.zzdbw
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.databinding.CardReleaseBinding
+import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.dialogs.LobbyRoomViewHolder
 import com.selraria.sudachiemulator.dialogs.RefreshRoomListLambda
@@ -55,11 +55,11 @@ class ReleaseAdapter private constructor(
 
     // Keeps the rooms that the switches let through and the search matches, best score first.
     fun filterAndSearch() {
-        val binding = dialog!!.binding as zzdbw
-        val query = binding.zzl.text.toString().trim().lowercase()
+        val binding = dialog!!.binding as DialogLobbyBrowserBinding
+        val query = binding.lobbySearch.text.toString().trim().lowercase()
         shownRooms = rooms
-            .filter { !(binding.zzd.isChecked && it.memberCount >= it.maxMembers) }
-            .filter { !(binding.zze.isChecked && it.hasPassword) }
+            .filter { !(binding.lobbyHideFull.isChecked && it.memberCount >= it.maxMembers) }
+            .filter { !(binding.lobbyHideLocked.isChecked && it.hasPassword) }
             .map { ScoreItem(score(it, query), it) }
             .filter { it.score > 0 }
             .sortedByDescending { it.score }
