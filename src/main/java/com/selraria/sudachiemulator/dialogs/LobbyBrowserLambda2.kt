@@ -2,13 +2,11 @@ package com.selraria.sudachiemulator.dialogs
 
 import android.content.DialogInterface
 
-import androidx.datastore.core.`SingleProcessDataStore$actor$1`
-
 import com.google.android.material.textfield.TextInputEditText
-import com.ironsource.`Ba$$ExternalSyntheticLambda0`
 import com.selraria.sudachiemulator.databinding.DialogAddFolderBinding
 import com.selraria.sudachiemulator.features.settings.model.StringSetting
 import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment
+import com.selraria.sudachiemulator.fragments.FolderScanCompletionHandler
 import com.selraria.sudachiemulator.fragments.GameFolderPropertiesDialogFragment
 import com.selraria.sudachiemulator.model.DirectoryType
 import com.selraria.sudachiemulator.model.GameDir
@@ -35,7 +33,7 @@ class LobbyBrowserLambda2(val first: Any, val second: Any, val third: Any, val c
                 val username = StringSetting.WEB_USERNAME.getString()
                 // The join runs on a new thread, so this handler returns without waiting for it.
                 Thread(
-                    `Ba$$ExternalSyntheticLambda0`(
+                    JoinRoomRunnable(
                         room,
                         username,
                         password,
@@ -57,7 +55,7 @@ class LobbyBrowserLambda2(val first: Any, val second: Any, val third: Any, val c
                 val calledFromGameFragment =
                     fragment.requireArguments().getBoolean("calledFromGameFragment", false)
                 fragment.gamesViewModel.addFolder(dir, calledFromGameFragment)
-                    .invokeOnCompletion(false, true, `SingleProcessDataStore$actor$1`(7, fragment))
+                    .invokeOnCompletion(false, true, FolderScanCompletionHandler(7, fragment))
             }
             else -> {
                 val fragment = first as GameFolderPropertiesDialogFragment

@@ -12,7 +12,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
-import com.ironsource.`Ba$$ExternalSyntheticLambda0`
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
@@ -62,7 +61,7 @@ class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -
                     // An open room is joined at once with an empty password, with the same
                     // arguments as the password path.
                     Thread(
-                        `Ba$$ExternalSyntheticLambda0`(
+                        JoinRoomRunnable(
                             room,
                             StringSetting.WEB_USERNAME.getString(),
                             "",

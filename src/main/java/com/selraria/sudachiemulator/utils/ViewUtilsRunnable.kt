@@ -7,11 +7,11 @@ import android.widget.TextView
 
 import androidx.navigation.NavHostController
 
-import com.ironsource.sdk.controller.`v$$ExternalSyntheticLambda0`
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.dialogs.ChatAdapter
 import com.selraria.sudachiemulator.dialogs.ChatDialog
+import com.selraria.sudachiemulator.dialogs.DeliverRoomsRunnable
 import com.selraria.sudachiemulator.dialogs.LobbyBrowserRoomList
 import com.selraria.sudachiemulator.network.NetPlayManager
 
@@ -51,7 +51,7 @@ class ViewUtilsRunnable(val classId: Int, val target: Any): Runnable {
                 // publicRooms is read on the calling thread; the main-looper task receives that
                 // value.
                 val publicRoom = publicRooms
-                Handler(Looper.getMainLooper()).post(`v$$ExternalSyntheticLambda0`(target, 17, publicRoom))
+                Handler(Looper.getMainLooper()).post(DeliverRoomsRunnable(target, 17, publicRoom))
             }
         } else {
             val controller = target as NavHostController

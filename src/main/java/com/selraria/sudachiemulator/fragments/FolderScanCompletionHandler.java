@@ -1,6 +1,5 @@
-package androidx.datastore.core;
+package com.selraria.sudachiemulator.fragments;
 
-import com.selraria.sudachiemulator.fragments.AddGameFolderDialogFragment;
 import com.selraria.sudachiemulator.utils.Log;
 
 import java.util.concurrent.CancellationException;
@@ -9,14 +8,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's own completion handler under this name. Kind 7 reports how the folder scan that the
- * add-folder dialog started ended.
+ * A completion handler. Kind 7 reports how the folder scan that the add-folder dialog started
+ * ended.
  */
-public final class SingleProcessDataStore$actor$1 implements Function1<Throwable, Unit> {
+public final class FolderScanCompletionHandler implements Function1<Throwable, Unit> {
   public final int kind;
   public final Object target;
 
-  public SingleProcessDataStore$actor$1(int kind, Object target) {
+  public FolderScanCompletionHandler(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
