@@ -8,7 +8,7 @@ import android.os.Handler;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bykv.vk.openvk.player.CallbackDispatcher;
-import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10;
+import com.selraria.sudachiemulator.dialogs.IntArgumentRunnable;
 
 public final class MemoryCacheService {
 
@@ -23,6 +23,6 @@ public final class MemoryCacheService {
     }
 
     public void onFontFailed(int reason, Handler handler) {
-        handler.post(new LobbyBrowserLambda10(reason, 1, imageLoader));
+        handler.post(new IntArgumentRunnable(reason, 1, imageLoader));
     }
 }

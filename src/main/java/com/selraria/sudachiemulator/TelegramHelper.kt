@@ -31,8 +31,8 @@ object TelegramHelper {
             .setNegativeButton(R.string.telegram_skip, null)
             .show()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            .setOnClickListener(TelegramHelperExternalSyntheticLambda0(dialog, activity, telegram, 0))
+            .setOnClickListener(ThreeArgClickListener(dialog, activity, telegram, 0))
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            .setOnClickListener(TelegramHelperExternalSyntheticLambda1(0, dialog))
+            .setOnClickListener(SingleArgClickListener(0, dialog))
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.selraria.sudachiemulator.NativeLibrary
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.databinding.ListItemAddonBinding
 
 /** Lists a game's add-ons; each switch enables or disables one in the emulator core. */
@@ -30,7 +30,7 @@ class AddonAdapter(
         holder.binding.addonSwitch.setOnCheckedChangeListener { _, isChecked ->
             NativeLibrary.setAddonEnabled(gamePath, addon, isChecked)
         }
-        holder.binding.root.setOnClickListener(TelegramHelperExternalSyntheticLambda1(6, holder))
+        holder.binding.root.setOnClickListener(SingleArgClickListener(6, holder))
     }
 
     inner class AddonViewHolder(val binding: ListItemAddonBinding) : RecyclerView.ViewHolder(binding.root)

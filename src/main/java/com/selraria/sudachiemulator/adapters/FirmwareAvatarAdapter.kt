@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
+import com.selraria.sudachiemulator.ThreeArgClickListener
 
 /** Offers the firmware's avatars; the chosen row shows selected. */
 class FirmwareAvatarAdapter(
@@ -37,7 +37,7 @@ class FirmwareAvatarAdapter(
             if (holder.imageView.isSelected) holder.imageView.context.getColor(R.color.eden_primary)
             else Color.TRANSPARENT
         )
-        holder.imageView.setOnClickListener(TelegramHelperExternalSyntheticLambda0(this, holder, avatar, 2))
+        holder.imageView.setOnClickListener(ThreeArgClickListener(this, holder, avatar, 2))
     }
 
     inner class AvatarViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.network.NetPlayManager
 
 // The list of a ChatDialog: the room's chat messages, or in the netplay menu the rows that
@@ -46,7 +46,7 @@ class ChatAdapter(private val dialog: ChatDialog, private val isMenu: Boolean) :
             holder.isModerator = NetPlayManager.isModerator
             (holder.itemView as MaterialButton).text = item.name
             if (item.isMember) {
-                holder.itemView.setOnClickListener(TelegramHelperExternalSyntheticLambda1(10, holder))
+                holder.itemView.setOnClickListener(SingleArgClickListener(10, holder))
             } else {
                 holder.itemView.setOnClickListener {
                     dialog.dismiss()

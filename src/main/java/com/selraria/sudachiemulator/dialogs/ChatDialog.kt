@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
@@ -35,16 +35,16 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
                 binding = lobby
                 chatAdapter = ReleaseAdapter(this)
                 list = lobby.lobbyRooms
-                lobby.lobbyRefresh.setOnClickListener(LobbyBrowserLambda1(1, this))
-                lobby.lobbyEmptyRefresh.setOnClickListener(LobbyBrowserLambda1(0, this))
-                lobby.lobbySearchButton.setOnClickListener(LobbyBrowserLambda1(2, this))
-                lobby.lobbyClear.setOnClickListener(LobbyBrowserLambda1(3, this))
-                lobby.lobbyHideFull.setOnCheckedChangeListener(LobbyBrowserLambda4(0, this))
-                lobby.lobbyHideLocked.setOnCheckedChangeListener(LobbyBrowserLambda4(1, this))
-                lobby.lobbySearch.setOnEditorActionListener(LobbyBrowserLambda6(this))
+                lobby.lobbyRefresh.setOnClickListener(LobbyBrowserClickListener(1, this))
+                lobby.lobbyEmptyRefresh.setOnClickListener(LobbyBrowserClickListener(0, this))
+                lobby.lobbySearchButton.setOnClickListener(LobbyBrowserClickListener(2, this))
+                lobby.lobbyClear.setOnClickListener(LobbyBrowserClickListener(3, this))
+                lobby.lobbyHideFull.setOnCheckedChangeListener(LobbyBrowserCheckedChangeListener(0, this))
+                lobby.lobbyHideLocked.setOnCheckedChangeListener(LobbyBrowserCheckedChangeListener(1, this))
+                lobby.lobbySearch.setOnEditorActionListener(LobbyBrowserEditorActionListener(this))
                 setContentView(lobby.root)
                 // Opening the lobby fetches its rooms as the refresh button does.
-                LobbyBrowserLambda1(1, this).onClick(lobby.lobbyRefresh)
+                LobbyBrowserClickListener(1, this).onClick(lobby.lobbyRefresh)
             }
             1 -> {
                 val menu = ChatAdapter(this, true)
@@ -72,16 +72,16 @@ class ChatDialog(context: Context, private val mode: Int) : BottomSheetDialog(co
                 binding = chat
                 chat.title.text = NetPlayManager.room?.name
                 chat.summary.text = NetPlayManager.room?.gameName
-                chat.buttonClear.setOnClickListener(TelegramHelperExternalSyntheticLambda1(9, this))
+                chat.buttonClear.setOnClickListener(SingleArgClickListener(9, this))
             }
         }
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = chatAdapter as RecyclerView.Adapter<*>
     }
 
-    // The rooms are fetched off the main thread and RefreshRoomListLambda shows them.
+    // The rooms are fetched off the main thread and LobbyBrowserRoomCallback shows them.
     fun refreshRoomList() {
-        Thread(ViewUtilsRunnable(4, LobbyBrowserRoomList(RefreshRoomListLambda(0, this)))).start()
+        Thread(ViewUtilsRunnable(4, LobbyBrowserRoomList(LobbyBrowserRoomCallback(0, this)))).start()
     }
 
     fun scrollToBottom() {

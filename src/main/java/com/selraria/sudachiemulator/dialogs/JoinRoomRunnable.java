@@ -26,7 +26,7 @@ public final class JoinRoomRunnable implements Runnable {
         if (kind == 3) {
             int result = NetPlayManager.INSTANCE.netPlayJoinRoom(
                     (NetPlayManager.RoomInfo) room, (String) username, (String) password);
-            new Handler(Looper.getMainLooper()).post(new LobbyBrowserLambda10(result, (ChatDialog) dialog));
+            new Handler(Looper.getMainLooper()).post(new IntArgumentRunnable(result, (ChatDialog) dialog));
         }
     }
 }

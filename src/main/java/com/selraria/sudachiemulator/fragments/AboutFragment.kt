@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 
 /**
  * Shows the app's name and the version that the package manager reports.
@@ -22,7 +22,7 @@ class AboutFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_about)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(22, this))
+            .setNavigationOnClickListener(SingleArgClickListener(22, this))
         val list = view.findViewById<LinearLayout>(R.id.list_about)
         val row = layoutInflater.inflate(R.layout.card_submenu, list, false)
         row.findViewById<TextView>(R.id.submenu_title).setText(R.string.app_name)

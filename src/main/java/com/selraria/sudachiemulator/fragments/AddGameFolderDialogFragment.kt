@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.DialogAddFolderBinding
-import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda2
+import com.selraria.sudachiemulator.dialogs.PositiveButtonListener
 import com.selraria.sudachiemulator.model.GamesViewModel
 
 /**
@@ -24,7 +24,7 @@ class AddGameFolderDialogFragment : DialogFragment() {
             .setTitle(R.string.add_game_folder)
             .setPositiveButton(
                 android.R.string.ok,
-                LobbyBrowserLambda2(folderUriString!!, binding, this, 1)
+                PositiveButtonListener(folderUriString!!, binding, this, 1)
             )
             .setNegativeButton(android.R.string.cancel, null)
             .setView(binding.root)

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.model.Game
 import com.selraria.sudachiemulator.model.SubmenuProperty
 
@@ -27,7 +27,7 @@ class AppletLauncherFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_applet_launcher)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(23, this))
+            .setNavigationOnClickListener(SingleArgClickListener(23, this))
         // Applet id and program id of each applet, as the console's system defines them.
         val applets = listOf(
             SubmenuProperty(R.string.qlaunch_applet, 0, { launch(R.string.qlaunch_applet, 0x03, 0x0100000000001000L) }),

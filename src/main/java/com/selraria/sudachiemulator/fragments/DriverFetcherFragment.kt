@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 import com.selraria.sudachiemulator.utils.Log
 
@@ -37,7 +37,7 @@ class DriverFetcherFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_drivers)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(24, this))
+            .setNavigationOnClickListener(SingleArgClickListener(24, this))
         val progress = view.findViewById<ProgressBar>(R.id.progress_releases)
         val list = view.findViewById<RecyclerView>(R.id.list_releases)
         val url = releasesUrl

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selraria.sudachiemulator.NativeLibrary
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.adapters.FirmwareAvatarAdapter
 
 import java.io.File
@@ -25,7 +25,7 @@ class EditProfileFragment : Fragment(R.layout.fragment_edit_profile) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_edit_profile)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(25, view))
+            .setNavigationOnClickListener(SingleArgClickListener(25, view))
         val uuid = arguments?.getString("uuid")
         val profile = NativeLibrary.getAllUsers(requireContext()).firstOrNull { it.uuid == uuid }
         val username = view.findViewById<EditText>(R.id.edit_username)

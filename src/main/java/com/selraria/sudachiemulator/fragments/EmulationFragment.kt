@@ -20,9 +20,9 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
-import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda10
+import com.selraria.sudachiemulator.SingleArgClickListener
+import com.selraria.sudachiemulator.ThreeArgClickListener
+import com.selraria.sudachiemulator.dialogs.IntArgumentRunnable
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.settings.model.IntSetting
 import com.selraria.sudachiemulator.model.DriverViewModel
@@ -130,8 +130,8 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
             .show()
         // Set after show so that the toggle-all button keeps the dialog open.
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
-            .setOnClickListener(TelegramHelperExternalSyntheticLambda0(checked, overlayControls, dialog, 5))
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(TelegramHelperExternalSyntheticLambda1(11, dialog))
+            .setOnClickListener(ThreeArgClickListener(checked, overlayControls, dialog, 5))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(SingleArgClickListener(11, dialog))
     }
 
     private fun refreshOverlay() {
@@ -157,7 +157,7 @@ class EmulationFragment : Fragment(R.layout.fragment_emulation), SurfaceHolder.C
         fun changeProgram(programIndex: Int) {
             NativeLibrary.stopEmulation()
             started = true
-            Thread(LobbyBrowserLambda10(programIndex, 3, this), "NativeEmulation").start()
+            Thread(IntArgumentRunnable(programIndex, 3, this), "NativeEmulation").start()
         }
 
         @Synchronized

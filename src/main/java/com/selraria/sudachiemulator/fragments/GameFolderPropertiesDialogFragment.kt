@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.R
 import com.selraria.sudachiemulator.databinding.DialogAddFolderBinding
-import com.selraria.sudachiemulator.dialogs.LobbyBrowserLambda2
+import com.selraria.sudachiemulator.dialogs.PositiveButtonListener
 import com.selraria.sudachiemulator.model.GameDir
 import com.selraria.sudachiemulator.model.GamesViewModel
 import com.selraria.sudachiemulator.utils.NfcReaderApiHelper
@@ -24,7 +24,7 @@ class GameFolderPropertiesDialogFragment : DialogFragment() {
         binding.deepScanSwitch.isChecked = gameDir.deepScan
         return MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.game_folder_properties)
-            .setPositiveButton(android.R.string.ok, LobbyBrowserLambda2(this, gameDir, binding, 2))
+            .setPositiveButton(android.R.string.ok, PositiveButtonListener(this, gameDir, binding, 2))
             .setNegativeButton(android.R.string.cancel, null)
             .setView(binding.root)
             .create()

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.dialogs.ChatDialog
 import com.selraria.sudachiemulator.model.SubMenuPropertySecondaryAction
 import com.selraria.sudachiemulator.model.SubmenuProperty
@@ -35,7 +35,7 @@ class HomeSettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_home_settings)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(26, this))
+            .setNavigationOnClickListener(SingleArgClickListener(26, this))
         val navController = findNavController()
         val properties = listOf(
             SubmenuProperty(R.string.settings, R.string.settings_description, {
@@ -88,12 +88,12 @@ class HomeSettingsFragment : Fragment() {
             } else {
                 description.setText(property.descriptionId)
             }
-            row.setOnClickListener(TelegramHelperExternalSyntheticLambda1(7, property))
+            row.setOnClickListener(SingleArgClickListener(7, property))
             val secondaryAction = property.secondaryAction ?: return
             val button = row.findViewById<MaterialButton>(R.id.submenu_secondary_action)
             button.setText(secondaryAction.textId)
             button.visibility = View.VISIBLE
-            button.setOnClickListener(TelegramHelperExternalSyntheticLambda1(8, secondaryAction))
+            button.setOnClickListener(SingleArgClickListener(8, secondaryAction))
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.NativeLibrary
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.databinding.DialogProgressBinding
 import com.selraria.sudachiemulator.databinding.FragmentInstallablesBinding
 import com.selraria.sudachiemulator.model.SubmenuProperty
@@ -42,7 +42,7 @@ class InstallableFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.toolbarInstallables.setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(27, this))
+        binding.toolbarInstallables.setNavigationOnClickListener(SingleArgClickListener(27, this))
         // Any file may be picked; the core refuses one that is no firmware.
         val installables = listOf(
             SubmenuProperty(R.string.install_firmware, R.string.install_firmware_description, {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.model.License
 
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class LicensesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_licenses)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(28, this))
+            .setNavigationOnClickListener(SingleArgClickListener(28, this))
         val list = view.findViewById<LinearLayout>(R.id.list_licenses)
         for (license in readLicenses(requireContext())) {
             val row = layoutInflater.inflate(R.layout.card_submenu, list, false)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selraria.sudachiemulator.NativeLibrary
 import com.google.android.material.appbar.MaterialToolbar
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.adapters.ProfileAdapter
 
 /** Lists the core's user profiles; a click makes one current, and each row edits or deletes. */
@@ -33,7 +33,7 @@ class ProfilesFragment : Fragment(R.layout.fragment_profiles) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<MaterialToolbar>(R.id.toolbar_profiles)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(25, view))
+            .setNavigationOnClickListener(SingleArgClickListener(25, view))
         view.findViewById<RecyclerView>(R.id.list_profiles).adapter = adapter
         view.findViewById<Button>(R.id.button_add_profile).setOnClickListener {
             findNavController().navigate(R.id.editProfileFragment)

@@ -10,13 +10,13 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0
+import com.selraria.sudachiemulator.ThreeArgClickListener
 import com.selraria.sudachiemulator.databinding.CardLobbyRoomBinding
 import com.selraria.sudachiemulator.databinding.CardReleaseBinding
 import com.selraria.sudachiemulator.databinding.DialogLobbyBrowserBinding
 import com.selraria.sudachiemulator.dialogs.ChatDialog
+import com.selraria.sudachiemulator.dialogs.LobbyBrowserRoomCallback
 import com.selraria.sudachiemulator.dialogs.LobbyRoomViewHolder
-import com.selraria.sudachiemulator.dialogs.RefreshRoomListLambda
 import com.selraria.sudachiemulator.dialogs.ScoreItem
 import com.selraria.sudachiemulator.fragments.DriverFetcherFragment
 import com.selraria.sudachiemulator.network.NetPlayManager
@@ -102,7 +102,7 @@ class ReleaseAdapter private constructor(
             room.memberCount,
             room.maxMembers
         )
-        binding.root.setOnClickListener { RefreshRoomListLambda(1, dialog!!).invoke(room) }
+        binding.root.setOnClickListener { LobbyBrowserRoomCallback(1, dialog!!).invoke(room) }
     }
 
     private fun bindRelease(holder: ReleaseViewHolder, release: DriverFetcherFragment.Release) {
@@ -118,7 +118,7 @@ class ReleaseAdapter private constructor(
         )
         binding.zzg.maxLines = 3
         binding.zzg.ellipsize = TextUtils.TruncateAt.END
-        binding.root.setOnClickListener(TelegramHelperExternalSyntheticLambda0(holder, normalizedContent, release, 4))
+        binding.root.setOnClickListener(ThreeArgClickListener(holder, normalizedContent, release, 4))
 
         // The files list starts folded; a card without files shows none of it.
         binding.relLangsList.removeAllViews()
@@ -131,7 +131,7 @@ class ReleaseAdapter private constructor(
         binding.releaseAssets.visibility = filesVisibility
         binding.releaseChevron.visibility = filesVisibility
         binding.releaseAssets.setOnClickListener(
-            TelegramHelperExternalSyntheticLambda0(Ref.BooleanRef(), binding.relLangsList, binding.releaseChevron, 3)
+            ThreeArgClickListener(Ref.BooleanRef(), binding.relLangsList, binding.releaseChevron, 3)
         )
     }
 }

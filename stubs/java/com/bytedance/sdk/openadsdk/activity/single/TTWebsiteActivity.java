@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.core.model.wp;
 import com.bytedance.sdk.openadsdk.core.uq.uq;
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda0;
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1;
+import com.selraria.sudachiemulator.SingleArgClickListener;
+import com.selraria.sudachiemulator.ThreeArgClickListener;
 
 public class TTWebsiteActivity extends Activity {
 
@@ -28,10 +28,10 @@ public class TTWebsiteActivity extends Activity {
         address.setText(material.url);
         Button back = new Button(this);
         back.setText("Back");
-        back.setOnClickListener(new TelegramHelperExternalSyntheticLambda1(1, this));
+        back.setOnClickListener(new SingleArgClickListener(1, this));
         Button close = new Button(this);
         close.setText("Close");
-        close.setOnClickListener(new TelegramHelperExternalSyntheticLambda0(this, new uq(), material, 1));
+        close.setOnClickListener(new ThreeArgClickListener(this, new uq(), material, 1));
         layout.addView(back);
         layout.addView(close);
         layout.addView(address);

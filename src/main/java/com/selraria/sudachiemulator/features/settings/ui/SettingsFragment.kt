@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.features.input.NativeInput.NativeAnalog
 import com.selraria.sudachiemulator.features.input.NativeInput.NativeButton
 import com.selraria.sudachiemulator.features.settings.model.BooleanSetting
@@ -36,7 +36,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         adapter.settings = settingsList()
         view.findViewById<RecyclerView>(R.id.list_settings).adapter = adapter
         view.findViewById<MaterialToolbar>(R.id.toolbar_settings)
-            .setNavigationOnClickListener(TelegramHelperExternalSyntheticLambda1(12, this))
+            .setNavigationOnClickListener(SingleArgClickListener(12, this))
 
         // The view model outlives this screen, so each flag is put back once it is handled.
         settingsViewModel._shouldNavigateBack.observe(viewLifecycleOwner) {

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.selraria.sudachiemulator.R
-import com.selraria.sudachiemulator.TelegramHelperExternalSyntheticLambda1
+import com.selraria.sudachiemulator.SingleArgClickListener
 import com.selraria.sudachiemulator.databinding.ListItemSettingBinding
 import com.selraria.sudachiemulator.features.input.NativeInput
 import com.selraria.sudachiemulator.features.settings.model.BooleanSetting
@@ -69,9 +69,9 @@ class PathViewHolder(val binding: ViewBinding, val adapter: SettingsAdapter) :
             is SwitchSetting -> 21
             else -> 17
         }
-        row.buttonClear.setOnClickListener(TelegramHelperExternalSyntheticLambda1(clearKind, this))
+        row.buttonClear.setOnClickListener(SingleArgClickListener(clearKind, this))
         row.defaults.isVisible = item is InputSetting
-        row.defaults.setOnClickListener(TelegramHelperExternalSyntheticLambda1(15, this))
+        row.defaults.setOnClickListener(SingleArgClickListener(15, this))
         row.root.setOnClickListener(
             if (item is GpuUnswizzleSetting) View.OnClickListener { adapter.onGpuUnswizzleClick(item, bindingAdapterPosition) } else null
         )

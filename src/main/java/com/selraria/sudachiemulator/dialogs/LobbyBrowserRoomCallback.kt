@@ -21,7 +21,7 @@ import com.selraria.sudachiemulator.network.NetPlayManager
 /**
  * With classId 0, value is a refreshed room list. Any other classId gets a single room to join.
  */
-class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -> Unit {
+class LobbyBrowserRoomCallback(val classId: Int, val dialog: ChatDialog) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (classId) {
             0 -> {
@@ -41,7 +41,7 @@ class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -
             else -> {
                 val room = value as NetPlayManager.RoomInfo
                 val textInputEditText: TextInputEditText
-                // For a room with a password, the join starts from LobbyBrowserLambda2 with
+                // For a room with a password, the join starts from PositiveButtonListener with
                 // classId 0 when the positive button is pressed. Cancel starts nothing.
                 if (room.hasPassword) {
                     val dialogView: View =
@@ -53,7 +53,7 @@ class RefreshRoomListLambda(val classId: Int, val dialog: ChatDialog) : (Any?) -
                         .setView(dialogView)
                         .setPositiveButton(
                             R.string.multiplayer_join_room,
-                            LobbyBrowserLambda2(dialog, room, textInputEditText, 0)
+                            PositiveButtonListener(dialog, room, textInputEditText, 0)
                         )
                         .setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
                         .show()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * classId picks the branch and how first, second and third are cast: 0 joins a room, 1 adds a game
  * folder, and anything else updates folder properties.
  */
-class LobbyBrowserLambda2(val first: Any, val second: Any, val third: Any, val classId: Int) : DialogInterface.OnClickListener {
+class PositiveButtonListener(val first: Any, val second: Any, val third: Any, val classId: Int) : DialogInterface.OnClickListener {
     @OptIn(InternalCoroutinesApi::class)
     override fun onClick(
         dialog: DialogInterface,

@@ -61,7 +61,7 @@ import androidx.navigation.fragment.findNavController as findFragmentNavControll
  * Same dispatch as the three-argument listener, but with a single argument whose type depends on
  * kind.
  */
-class TelegramHelperExternalSyntheticLambda1(private val kind: Int, private val arg0: Any?) : View.OnClickListener {
+class SingleArgClickListener(private val kind: Int, private val arg0: Any?) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 
-class LobbyBrowserLambda4(val classId: Int, val dialog: ChatDialog) : CompoundButton.OnCheckedChangeListener {
+class LobbyBrowserCheckedChangeListener(val classId: Int, val dialog: ChatDialog) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(v: CompoundButton, isChecked: Boolean) {
         // Both branches do the same thing, so any checked change reruns filterAndSearch whatever
         // classId is.

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * caller passes arguments of other types, the cast throws ClassCastException when the view is
  * clicked.
  */
-class TelegramHelperExternalSyntheticLambda0(private val arg0: Any?, private val arg1: Any?, private val arg2: Any?, private val kind: Int) : View.OnClickListener {
+class ThreeArgClickListener(private val arg0: Any?, private val arg1: Any?, private val arg2: Any?, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> {

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.selraria.sudachiemulator.features.fetcher.ReleaseAdapter
 
-class LobbyBrowserLambda6(val dialog: ChatDialog) : TextView.OnEditorActionListener {
+class LobbyBrowserEditorActionListener(val dialog: ChatDialog) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Only the done action is consumed. Returning false leaves other actions and key events to
         // their default handling.

@@ -12,7 +12,7 @@ import com.selraria.sudachiemulator.network.NetPlayManager
 /**
  * classId picks the action. Any value other than 0, 1 or 2 falls to the last branch.
  */
-class LobbyBrowserLambda1(val classId: Int, val dialog: ChatDialog) : View.OnClickListener {
+class LobbyBrowserClickListener(val classId: Int, val dialog: ChatDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         when (classId) {
             0 -> {
@@ -20,7 +20,7 @@ class LobbyBrowserLambda1(val classId: Int, val dialog: ChatDialog) : View.OnCli
                 (b.lobbyProgress as ProgressBar).visibility = View.VISIBLE
                 dialog.refreshRoomList()
             }
-            // The button stays disabled until RefreshRoomListLambda re-enables it and hides the
+            // The button stays disabled until LobbyBrowserRoomCallback re-enables it and hides the
             // progress bar once the rooms arrive.
             1 -> {
                 val b = dialog.binding as DialogLobbyBrowserBinding

@@ -8,7 +8,7 @@ import com.selraria.sudachiemulator.utils.Log
 import com.selraria.sudachiemulator.fragments.EmulationFragment.EmulationState
 
 // value is the integer argument handed to whichever callback classId selects.
-class LobbyBrowserLambda10(val value: Int, val classId: Int, val target: Any) : Runnable {
+class IntArgumentRunnable(val value: Int, val classId: Int, val target: Any) : Runnable {
 
     /**
      * This constructor fixes classId at 0, so value goes to the ChatDialog branch.
