@@ -6,16 +6,16 @@ import android.util.Log;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
-import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
+import com.selraria.sudachiemulator.ui.main.ConsentResolvedCallback;
 
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final zzj consentInfo;
     public final SharedPreferences preferences;
-    public final MainActivity$$ExternalSyntheticLambda11 callback;
+    public final ConsentResolvedCallback callback;
 
     public ConsentDismissListener(zzj consentInformation,
                                   SharedPreferences sharedPreferences,
-                                  MainActivity$$ExternalSyntheticLambda11 resolvedCallback) {
+                                  ConsentResolvedCallback resolvedCallback) {
         this.consentInfo = consentInformation;
         this.preferences = sharedPreferences;
         this.callback = resolvedCallback;

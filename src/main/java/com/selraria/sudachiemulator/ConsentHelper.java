@@ -9,7 +9,7 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.ironsource.mediationsdk.IronSource;
-import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
+import com.selraria.sudachiemulator.ui.main.ConsentResolvedCallback;
 
 /**
  * Asks the consent SDK at start, then hands the answer to the ad networks and the caller.
@@ -18,7 +18,7 @@ public final class ConsentHelper {
     /** Whether ads may be requested, as the last consent resolution found. */
     public static boolean consentGiven = false;
 
-    public static void requestConsent(Activity activity, MainActivity$$ExternalSyntheticLambda11 callback) {
+    public static void requestConsent(Activity activity, ConsentResolvedCallback callback) {
         SharedPreferences preferences = activity.getSharedPreferences("consent", Context.MODE_PRIVATE);
         zzj consentInfo = (zzj) UserMessagingPlatform.getConsentInformation(activity);
         ConsentDismissListener dismissListener = new ConsentDismissListener(consentInfo, preferences, callback);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
-import com.selraria.sudachiemulator.ui.main.MainActivity$$ExternalSyntheticLambda11;
+import com.selraria.sudachiemulator.ui.main.ConsentResolvedCallback;
 
 /**
  * All four fields are final and set only by the constructor, so each instance keeps the activity,
@@ -16,11 +16,11 @@ public final class ConsentLoadCallback implements ConsentInformation.OnConsentIn
     public final Activity activity;
     public final zzj consentInfo;
     public final SharedPreferences preferences;
-    public final MainActivity$$ExternalSyntheticLambda11 callback;
+    public final ConsentResolvedCallback callback;
 
     public ConsentLoadCallback(Activity activity, zzj consentInformation,
                                SharedPreferences sharedPreferences,
-                               MainActivity$$ExternalSyntheticLambda11 resolvedCallback) {
+                               ConsentResolvedCallback resolvedCallback) {
         this.activity = activity;
         this.consentInfo = consentInformation;
         this.preferences = sharedPreferences;

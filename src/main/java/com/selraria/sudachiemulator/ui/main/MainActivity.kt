@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity() {
                 if (!isFinishing) TelegramHelper.maybeShowPrompt(this@MainActivity, config.telegram)
             }
         })
-        ConsentHelper.requestConsent(this, `MainActivity$$ExternalSyntheticLambda11`(this))
+        ConsentHelper.requestConsent(this, ConsentResolvedCallback(this))
     }
 
     override fun onResume() {
